@@ -1,0 +1,21 @@
+package com.bytedance.sdk.component.net.core;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Gives access to the executor and the running and queued calls, and to the limit on requests that
+ * may run at once.
+ */
+public abstract class Dispatcher
+{
+    public abstract ExecutorService executorService();
+
+    public abstract int getMaxRequests();
+
+    public abstract void setMaxRequests(final int p0);
+
+    public abstract List<Call2> getRunningCalls();
+
+    public abstract List<Call2> getReadyCalls();
+}

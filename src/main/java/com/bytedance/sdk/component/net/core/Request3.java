@@ -1,0 +1,159 @@
+package com.bytedance.sdk.component.net.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Describes one HTTP request. The concrete instance is an anonymous class created by
+ * Builder.build.
+ */
+public abstract class Request3 {
+
+    public ClientConfig config;
+
+    public abstract RequestBody getBody();
+
+    public abstract Object getTag();
+
+    public abstract RequestFactory getFactory();
+
+    public abstract HttpUrl2 getUrl();
+
+    public abstract String getMethod();
+
+    public abstract Map<String, List<String>> getHeaders();
+
+    /**
+     * newCall in ClientConfigImpl sets this, and sendRequest reads timeouts and interceptors from
+     * it.
+     */
+    public void setConfig(ClientConfig config) {
+        this.config = config;
+    }
+
+    public Builder toBuilder() {
+        return new Builder(this);
+    }
+
+    public static class Builder {
+
+        Map<String, List<String>> headers = new HashMap<>();
+        HttpUrl2 url;
+        String method;
+        RequestBody body;
+        RequestFactory factory;
+        Object tag;
+
+        public Builder get() {
+            // GET clears any body set earlier, because setMethod always overwrites both method and
+            // body.
+            return setMethod("GET", null);
+        }
+
+        public Builder url(String url) {
+            return url(HttpUrl2.parse(url));
+        }
+
+        public Builder url(HttpUrl2 url)  {
+            this.url = url;
+            return this;
+        }
+
+        public Builder post(RequestBody body) {
+            return setMethod("POST", body);
+        }
+
+        public Builder factory(RequestFactory factory) {
+            this.factory = factory;
+            return this;
+        }
+
+        private Builder setMethod(String method, RequestBody body) {
+            this.method = method;
+            this.body = body;
+            return this;
+        }
+
+        public Request3 build() {
+            // The anonymous request reads the builder's fields on each getter call, so changing
+            // the builder after build also changes requests already built.
+            return new Request3() {
+                @Override
+                public RequestBody getBody() {
+                    return body;
+                }
+
+                @Override
+                public Object getTag() {
+                    return tag;
+                }
+
+                @Override
+                public RequestFactory getFactory() {
+                    return factory;
+                }
+
+                @Override
+                public HttpUrl2 getUrl() {
+                    return url;
+                }
+
+                @Override
+                public String getMethod() {
+                    return method;
+                }
+
+                @Override
+                public Map getHeaders() {
+                    return headers;
+                }
+
+                @Override
+                public String toString() {
+                    return "";
+                }
+            };
+        }
+
+        public Builder tag(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        /**
+         * The headers map is shared with the source request, not copied, so headers added through
+         * this builder also appear on the original.
+         */
+        Builder(Request3 request3) {
+            url = request3.getUrl();
+            method = request3.getMethod();
+            headers = request3.getHeaders();
+            tag = request3.getTag();
+            body = request3.getBody();
+            factory = request3.getFactory();
+        }
+
+        public Builder() {
+        }
+
+        public Builder addHeader(String key, String value) {
+            addHeaderValue(key, value);
+            return this;
+        }
+
+        /**
+         * Repeated keys gather values in insertion order instead of replacing them. Each value
+         * becomes its own request property when the request is sent.
+         */
+        public Builder addHeaderValue(String key, String value) {
+            if (!headers.containsKey(key)) {
+                headers.put(key, new ArrayList<String>());
+            }
+            List<String> list = headers.get(key);
+            list.add(value);
+            return this;
+        }
+    }
+}

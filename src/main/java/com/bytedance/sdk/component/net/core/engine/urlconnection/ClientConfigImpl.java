@@ -1,0 +1,35 @@
+package com.bytedance.sdk.component.net.core.engine.urlconnection;
+
+import android.text.TextUtils;
+
+import com.bytedance.sdk.component.net.core.Call2;
+import com.bytedance.sdk.component.net.core.ClientConfig;
+import com.bytedance.sdk.component.net.core.Dispatcher;
+import com.bytedance.sdk.component.net.core.Request3;
+
+public class ClientConfigImpl extends ClientConfig {
+
+    public DefaultDispatcher dispatcher = new DefaultDispatcher();
+
+    public ClientConfigImpl(Builder builder) {
+        super(builder);
+    }
+
+    @Override
+    public Dispatcher dispatcher() {
+        return dispatcher;
+    }
+
+    @Override
+    public Call2 newCall(Request3 request) {
+        // This runs before the null check, so a null request throws instead of returning null.
+        request.setConfig(this);
+        // A request with no usable URL gets no call and is never added to the running list.
+        if (request == null || request.getUrl() == null || request.getUrl().url() == null || TextUtils.isEmpty(request.getUrl().url().toString())) {
+            return null;
+        }
+        Call2 call = new UrlConnectionCall(request, dispatcher);
+        dispatcher.getRunningCalls().add(call);
+        return call;
+    }
+}

@@ -1,0 +1,11 @@
+package mp3.download.music.tube.date;
+
+import com.github.megatronking.stringfog.xor.StringFogImpl;
+
+public final class StringFog {
+    private static final StringFogImpl O8〇oO8〇88 = new StringFogImpl();
+
+    public static String O8〇oO8〇88(byte[] data, byte[] key) {
+        return O8〇oO8〇88.decrypt(data, key);
+    }
+}

@@ -1,0 +1,50 @@
+package mp3.download.music.tube.date.home
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import base.util.SizeUtil
+
+import me.drakeet.multitype.ItemViewBinder
+
+import mp3.download.music.tube.date.StringFog
+import mp3.download.music.tube.date.home.adapter.GenreAdapter
+
+import music.mp3.downloader.tube.play.download.musica.sounds.R
+
+class InstrumentItemViewBinder : ItemViewBinder<InstrumentItem, InstrumentItemViewBinder.ViewHolder>() {
+
+    private var adapter: GenreAdapter? = null
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        val v = inflater.inflate(R.layout.item_recommend_item, parent, false)
+        return ViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, item: InstrumentItem) {
+        holder.itemView.setPadding(0, SizeUtil.instance.dpToPx(20f).toInt(), 0, 0)
+
+        holder.titleTv.text = StringFog.decode(byteArrayOf(), byteArrayOf())
+        holder.moreTv.visibility = View.GONE
+        holder.recyclerView.layoutManager = GridLayoutManager(holder.itemView.context, 3)
+
+        holder.recyclerView.itemAnimator = null
+        // Clicking a genre opens its music list, keyed by the lower-cased title
+        adapter = GenreAdapter(holder.itemView.context, item.list, View.OnClickListener { v ->
+            val tag = v.tag as GenreItem.GenreBean
+            MusicListsActivity.start(v.context, tag.title!!.toLowerCase(), -1)
+        })
+        holder.recyclerView.adapter = adapter
+    }
+
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val titleTv: TextView = view.findViewById<View>(R.id.title_tv) as TextView
+        val moreTv: TextView = view.findViewById<View>(R.id.more_tv) as TextView
+        val recyclerView: RecyclerView = view.findViewById<View>(R.id.rv) as RecyclerView
+    }
+}

@@ -1,0 +1,111 @@
+package mp3.download.music.tube.date.home
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.android.support.link.Facebook
+import com.safedk.android.utils.Logger
+import com.squareup.picasso.Picasso
+
+import java.util.Random
+import java.util.Timer
+import java.util.TimerTask
+
+import mp3.download.music.tube.date.FbEvent
+import mp3.download.music.tube.date.StringFog
+import mp3.download.music.tube.date.util.SendUtils
+
+import music.mp3.downloader.tube.play.download.musica.sounds.R
+
+class RecommendActivity : AppCompatActivity() {
+
+    var countdownSeconds = 5
+
+    companion
+
+    object {
+        fun start(context: Context) {
+            try {
+                val intent = Intent(context, RecommendActivity::class.java)
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivityWithLog(context,intent)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+
+        fun startActivityWithLog(context: Context, intent: Intent?) {
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            if (intent == null) {
+                return
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.referrer_recommend_activity)
+        countdownSeconds = if (Facebook.getInstance()!!.bean!!.detalnum > 0) {
+            Facebook.getInstance()!!.bean!!.detalnum
+        } else {
+            5
+        }
+        val referrerItems = Facebook.getInstance()!!.bean!!.useReferrer!!.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf()))!!.validItems
+        // Pick one of the valid items at random
+        val items = referrerItems[Random().nextInt(100) % referrerItems.size]
+        if (items == null) {
+            finish()
+            return
+        }
+        val title = items.title
+        val description = items.subtitle
+        val logourl = items.logourl
+        val titleText = findViewById<TextView>(R.id.title_text)
+        val descriptionText = findViewById<TextView>(R.id.description_text)
+        val installText = findViewById<TextView>(R.id.install_text)
+        val countdownText = findViewById<TextView>(R.id.daojishi)
+        val logoView = findViewById<ImageView>(R.id.logo)
+        val closeView = findViewById<ImageView>(R.id.close)
+        titleText.text = title
+        descriptionText.text = description
+        Picasso.get().load(logourl).into(logoView)
+        FbEvent.logStringEvent(StringFog.decode(byteArrayOf(), byteArrayOf()), StringFog.decode(byteArrayOf(), byteArrayOf()))
+        closeView.setOnClickListener { finish() }
+        installText.setOnClickListener {
+            if (referrerItems != null && referrerItems.isNotEmpty()) {
+                if (!TextUtils.isEmpty(items.webappurl)) {
+                    FbEvent.logStringEvent(StringFog.decode(byteArrayOf(), byteArrayOf()),items.webappurl!!)
+                    SendUtils.openUri(this@RecommendActivity,items.webappurl!!)
+                } else {
+                    FbEvent.logStringEvent(StringFog.decode(byteArrayOf(), byteArrayOf()),items.getPkg(true))
+                    SendUtils.openUrlInApp(this@RecommendActivity,items.getPkg(true))
+                }
+            }
+        }
+        // Count down once per second and close the screen when it reaches zero
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                countdownSeconds--
+                if (countdownSeconds <= 0) {
+                    timer.cancel()
+                    countdownText.post { finish() }
+                } else {
+                    countdownText.post { countdownText.text = "$countdownSeconds${StringFog.decode(byteArrayOf(), byteArrayOf())}" }
+                }
+
+            }
+        }, 1000, 1000)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+}

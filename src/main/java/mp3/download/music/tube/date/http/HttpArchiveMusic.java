@@ -1,0 +1,83 @@
+package mp3.download.music.tube.date.http;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mp3.download.music.tube.date.StringFog;
+import mp3.download.music.tube.date.z.MusicBean;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
+public class HttpArchiveMusic {
+
+    private static CompositeDisposable disposables = new CompositeDisposable();
+
+    public static void search(String keyword, SearchListener listener) {
+        String url = StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}) +
+                keyword + StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{});
+        Observable.create(new ObservableOnSubscribe<List<MusicBean>>() {
+            @Override
+            public void subscribe(ObservableEmitter<List<MusicBean>> emitter) throws Exception {
+                Element document = Jsoup.connect(url).get().〇00〇();
+                ArrayList<Element> elements = document.OOO(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
+                List<MusicBean> list = new ArrayList<>();
+                for (Element element : elements) {
+                    String title = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().OO();
+                    String artist = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().OO();
+                    String rootLink = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().〇O8(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
+                    String downloadUrl = rootLink.substring(0, rootLink.lastIndexOf(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})));
+                    MusicBean bean = new MusicBean();
+                    bean.setChannel(11);
+                    bean.setId(bean.getId());
+                    bean.setTitle(title);
+                    bean.setArtistName(artist);
+                    bean.setDownloadUrl(downloadUrl);
+                    bean.setListenUrl(downloadUrl);
+                    list.add(bean);
+                }
+                emitter.onNext(list);
+                emitter.onComplete();
+
+            }
+        }).〇O(Schedulers.O8〇oO8〇88())
+                .〇o0〇o0(AndroidSchedulers.mainThread())
+                .O8〇oO8〇88(new Observer<List<MusicBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.〇Ooo(d);
+                    }
+
+                    @Override
+                    public void onNext(List<MusicBean> value) {
+                        listener.onSuccess(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        listener.onError(true);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        disposables.〇oO();
+
+                    }
+                });
+    }
+
+    public interface SearchListener {
+        void onSuccess(List<MusicBean> musicBeans);
+
+        void onError(boolean showToast);
+    }
+}
