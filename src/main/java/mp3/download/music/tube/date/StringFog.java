@@ -8,4 +8,8 @@ public final class StringFog {
     public static String O8〇oO8〇88(byte[] data, byte[] key) {
         return O8〇oO8〇88.decrypt(data, key);
     }
+
+    public static String decode(byte[] data, byte[] key) { return O8〇oO8〇88(data, key); }
+
+    public static String decrypt(byte[] data, byte[] key) { return O8〇oO8〇88(data, key); }
 }
