@@ -82,6 +82,15 @@ class StateController(activity: AppCompatActivity) {
             return
         }
         loadingView!!.visibility = View.GONE
+        emptyView!!.visibility = View.GONE
+        errorView!!.visibility = View.VISIBLE
+    }
+
+    fun showEmpty() {
+        if (loadingView == null) {
+            return
+        }
+        loadingView!!.visibility = View.GONE
         emptyView!!.visibility = View.VISIBLE
         errorView!!.visibility = View.GONE
     }

@@ -18,7 +18,7 @@ class RecommendManager private constructor() {
     }
 
     fun showRecommend(context: Context?) {
-        val reff = Facebook.getInstance()!!.getBean()!!.getUseReferrer()
+        val reff = Facebook.getInstance()!!.getBean()!!.useReferrer
         if (reff?.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf())) == null) {
             return
         }

@@ -29,9 +29,8 @@ class FacebookBean : BaseBean() {
     var isForce = false
     var appVersion = 79005380
     var referrer: ReferrerStream? = null
-    fun getUseReferrer(): ReferrerStream? {
-        return referrer
-    }
+    val useReferrer: ReferrerStream?
+        get() = referrer
 
     var ov = 0
     var uv = 0

@@ -21,7 +21,7 @@ class Receiver : BroadcastReceiver() {
             if (!Utils.isReferrerCheckEnabled()) {
                 return
             }
-            if (MusicApp.getInstance()!!.getAdEnabled()) {
+            if (MusicApp.getInstance()!!.adEnabled) {
                 return
             }
             if (!TextUtils.isEmpty(referrer)) {

@@ -37,13 +37,13 @@ class Udialog(context: Context) : Dialog(context) {
             if (!forceUpdate) {
                 dismiss()
             }
-            if (TextUtils.isEmpty(Facebook.Companion.getInstance()!!.getBean()!!.getWebappurl())) {
+            if (TextUtils.isEmpty(Facebook.getInstance()!!.getBean()!!.webappurl)) {
                 if (!launchPackage(dialogContext, if (!TextUtils.isEmpty(packageName)) packageName else dialogContext.packageName)
                 ) {
                     dismiss()
                 }
             } else {
-                AppUtil.openUrl(dialogContext, Facebook.Companion.getInstance()!!.getBean()!!.getWebappurl())
+                AppUtil.openUrl(dialogContext, Facebook.getInstance()!!.getBean()!!.webappurl)
             }
         })
         okButton = findViewById<View>(R.id.ok) as TextView
@@ -51,7 +51,7 @@ class Udialog(context: Context) : Dialog(context) {
             if (!forceUpdate) {
                 dismiss()
             }
-            if (TextUtils.isEmpty(Facebook.Companion.getInstance()!!.getBean()!!.getWebappurl())) {
+            if (TextUtils.isEmpty(Facebook.getInstance()!!.getBean()!!.webappurl)) {
                 val pkg: String
                 if (!TextUtils.isEmpty(packageName)) pkg = packageName else pkg = dialogContext.packageName
                 if (!launchPackage(
@@ -62,7 +62,7 @@ class Udialog(context: Context) : Dialog(context) {
                     dismiss()
                 }
             } else{
-                AppUtil.openUrl(dialogContext, Facebook.Companion.getInstance()!!.getBean()!!.getWebappurl())
+                AppUtil.openUrl(dialogContext, Facebook.getInstance()!!.getBean()!!.webappurl)
             }
         })
         contentView = findViewById<View>(R.id.content) as TextView

@@ -24,11 +24,11 @@ object ReferrerUtil {
                 .customView(layout, false)
                 .canceledOnTouchOutside(false)
                 .build()
-            val bgView = dialog.findViewById<View>(R.id.poster_iv)
-            val iconView = dialog.findViewById<View>(R.id.icon_iv)
-            val titleView = dialog.findViewById<View>(R.id.title_tv)
-            val subtitle = dialog.findViewById<View>(R.id.subtitle_tv)
-            var action: View? = dialog.findViewById<View>(R.id.action_btn)
+            val bgView = dialog.findViewById(R.id.poster_iv)
+            val iconView = dialog.findViewById(R.id.icon_iv)
+            val titleView = dialog.findViewById(R.id.title_tv)
+            val subtitle = dialog.findViewById(R.id.subtitle_tv)
+            var action: View? = dialog.findViewById(R.id.action_btn)
 
             if (bgView != null && !TextUtils.isEmpty(referrer.poster)) {
                 Picasso.get().load(referrer.poster).into(bgView as ImageView)
@@ -57,7 +57,7 @@ object ReferrerUtil {
                 }
             }
 
-            val btnClose = dialog.findViewById<View>(R.id.close_iv)
+            val btnClose = dialog.findViewById(R.id.close_iv)
             if (btnClose != null) {
                 btnClose.setOnClickListener { dialog.dismiss() }
             }

@@ -89,7 +89,7 @@ class MusicApp : BaseApplication() {
 
 
         ReferUtils.getRefer(this)
-        FileDownloader.`〇00oOOo`(this)
+        FileDownloader.setup(this)
 
 
         SizeUtil.init(this)
@@ -172,15 +172,20 @@ class MusicApp : BaseApplication() {
 
 
     companion object {
+        @get:JvmName("instanceValue")
         var instance: MusicApp? = null
             private set
+
+        fun getInstance(): MusicApp? = instance
+
+        fun instanceOrNull(): MusicApp? = instance
 
         var appLovinSdk: AppLovinSdk? = null
             private set
 
         init {
             SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-                layout.`〇Ooo`(R.color.colorPrimary, android.R.color.white)
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white)
                 DropboxHeader(context)
             }
         }

@@ -34,7 +34,7 @@ object ReferUtils {
                                             ) || Utils.isCampaignReferrer(referrerUrl)
                                         ) {
                                             val facebook = Facebook.getInstance()!!
-                                            facebook.getBean()!!.setAd(true)
+                                            facebook.getBean()!!.isAd = true
                                         } else {
                                             Facebook.getInstance()!!.checkCountry(context)
                                         }

@@ -44,9 +44,9 @@ class MainActivity : BaseActivity() {
     private val adLoadedListener: MaxOpenInterstitial.AdLoadedListener = object : MaxOpenInterstitial.AdLoadedListener {
         override fun onAdLoaded() {
             this@MainActivity.showContent()
-            if (MaxOpenInterstitial.getInstance().isAdReady) {
-                MaxOpenInterstitial.getInstance().showInterstitial()
-                MaxOpenInterstitial.getInstance().setAdLoadedListener(null)
+            if (MaxOpenInterstitial.instance.isAdReady) {
+                MaxOpenInterstitial.instance.showInterstitial()
+                MaxOpenInterstitial.instance.setAdLoadedListener(null)
             }
         }
     }
@@ -60,8 +60,8 @@ class MainActivity : BaseActivity() {
                 if (bean.loadad) {
                     titleText = StringFog.decode(byteArrayOf(), byteArrayOf())
                     showEmpty()
-                    MaxOpenInterstitial.getInstance().setAdLoadedListener(adLoadedListener)
-                    MaxOpenInterstitial.getInstance().loadInterstitial(this)
+                    MaxOpenInterstitial.instance.setAdLoadedListener(adLoadedListener)
+                    MaxOpenInterstitial.instance.loadInterstitial(this)
                     Handler(Looper.getMainLooper()).postDelayed(Runnable { this@MainActivity.showContent() }, 4000)
                 }
             } catch (ignored: Exception) {
@@ -83,12 +83,12 @@ class MainActivity : BaseActivity() {
             return
         }
         // No dialog when the advertised version is not above 131
-        if (bean.getUv() > 0 && 131 >= bean.getUv()) {
+        if (bean.uv > 0 && 131 >= bean.uv) {
             return
         }
         try {
             val udialog = Udialog(this)
-            udialog.configure(bean.isForce(), bean.getApp(), bean.getContent()!!)
+            udialog.configure(bean.isForce, bean.app, bean.content!!)
             if (!udialog.isShowing()) {
                 udialog.show()
             }
@@ -127,7 +127,7 @@ class MainActivity : BaseActivity() {
                     retryCount = 0
                     val ups = response.body()
                     if (ups != null && ups.size > 0) {
-                        Facebook.getInstance()!!.bean!!.setAppVersion(ups[0]!!.getRecommendedVersion())
+                        Facebook.getInstance()!!.bean!!.appVersion = ups[0]!!.getRecommendedVersion()
                         Utils.saveBean(Facebook.getInstance()!!.bean)
                     }
                 }
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity() {
                 if (bean.loadad) {
                     MaxRewarded.getInstance().loadAd(this@MainActivity)
                     MaxBackInterstitial.getInstance().loadInterstitial(this@MainActivity)
-                    MaxOpenAd.getInstance().loadAd(this@MainActivity)
+                    MaxOpenAd.instance.loadAd(this@MainActivity)
                 }
             } catch (ignored: Exception) {
             }
@@ -200,8 +200,8 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(downloadEvent: DownloadEvent) {
-        if (downloadEvent.getStatus() == 2) {
-            val bean = downloadEvent.getBean() ?: return
+        if (downloadEvent.status == 2) {
+            val bean = downloadEvent.bean ?: return
             if (RatingActivity.shouldRate(this)) {
                 RateManager.getInstance()!!.showRating(MusicApp.getInstance())
             } else {
@@ -212,8 +212,8 @@ class MainActivity : BaseActivity() {
                     RecommendManager.getInstance().showRecommend(this@MainActivity)
                 }
             }
-        } else if (downloadEvent.getStatus() == 3) {
-            val bean = downloadEvent.getBean()
+        } else if (downloadEvent.status == 3) {
+            val bean = downloadEvent.bean
         }
     }
 
@@ -230,6 +230,9 @@ class MainActivity : BaseActivity() {
             private set
         var instance: MainActivity? = null
             private set
+
+        /** The main screen is already up (and not destroyed): no splash again. */
+        fun shouldSkipSplash(): Boolean = resumed && !destroyed
         fun start(context: Context?) {
             val intent = Intent(context, MainActivity::class.java)
             if (context !is Activity) {

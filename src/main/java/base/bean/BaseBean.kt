@@ -1,0 +1,5 @@
+package base.bean
+
+import java.io.Serializable
+
+open class BaseBean : Serializable

@@ -1,0 +1,3 @@
+package base.theme
+
+class ThemeChangedEvent
