@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
  */
 public abstract class Dispatcher
 {
-    public abstract ExecutorService executorService();
+    public abstract ExecutorService getExecutorService();
 
     public abstract int getMaxRequests();
 

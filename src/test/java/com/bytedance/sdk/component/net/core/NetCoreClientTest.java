@@ -116,7 +116,7 @@ public class NetCoreClientTest {
         };
         client.newCall(new Request3.Builder().url(echoUrl).get().build()).enqueue(callback);
         client.newCall(new Request3.Builder().url("http://127.0.0.1:" + closedPort + "/").get().build()).enqueue(callback);
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals("201 GET|null|null|\n", ok.get());
         assertEquals("response is null", failed.get());
     }

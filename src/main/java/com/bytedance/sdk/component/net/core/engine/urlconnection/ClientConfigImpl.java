@@ -22,12 +22,11 @@ public class ClientConfigImpl extends ClientConfig {
 
     @Override
     public Call2 newCall(Request3 request) {
-        // This runs before the null check, so a null request throws instead of returning null.
-        request.setConfig(this);
         // A request with no usable URL gets no call and is never added to the running list.
         if (request == null || request.getUrl() == null || request.getUrl().url() == null || TextUtils.isEmpty(request.getUrl().url().toString())) {
             return null;
         }
+        request.setConfig(this);
         Call2 call = new UrlConnectionCall(request, dispatcher);
         dispatcher.getRunningCalls().add(call);
         return call;

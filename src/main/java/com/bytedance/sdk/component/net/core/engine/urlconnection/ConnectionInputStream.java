@@ -56,26 +56,25 @@ public class ConnectionInputStream extends InputStream {
     }
 
     /**
-     * After close, read returns 0 instead of -1, so a loop waiting for -1 will never stop.
+     * After close, read reports the end of the stream (-1).
      */
     @Override
     public int read() throws IOException {
         if (stream != null) {
             return stream.read();
         }
-        return 0;
+        return -1;
     }
 
     /**
-     * The bulk reads also return 0 once closed, so loops like bytes() keep spinning instead of
-     * ending.
+     * The bulk reads also return -1 once closed, so loops like bytes() end.
      */
     @Override
     public int read(byte[] b) throws IOException {
         if (stream != null) {
             return stream.read(b);
         }
-        return 0;
+        return -1;
     }
 
     @Override
@@ -83,7 +82,7 @@ public class ConnectionInputStream extends InputStream {
         if (stream != null) {
             return stream.read(b, off, len);
         }
-        return 0;
+        return -1;
     }
 
     @Override
