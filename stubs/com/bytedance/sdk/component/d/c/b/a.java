@@ -1,0 +1,8 @@
+// Stand-in for a Pangle string decoder (ad SDK internals; hidden strings stay hidden): hands back its argument.
+package com.bytedance.sdk.component.d.c.b;
+
+public class a {
+    public static String 〇o0〇o0(String s) {
+        return s;
+    }
+}

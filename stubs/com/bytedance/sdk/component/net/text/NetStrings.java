@@ -1,0 +1,8 @@
+// Stand-in for a Pangle string decoder (ad SDK internals; hidden strings stay hidden): hands back its argument.
+package com.bytedance.sdk.component.net.text;
+
+public class NetStrings {
+    public static String decode(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Pangle's Logger (ad SDK internals, not rebuilt): writes to android.util.Log.
+package com.bytedance.sdk.component.utils;
+
+import android.util.Log;
+
+public class Logger {
+    public static void error(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+
+    public static void debug(String tag, String msg) { Log.d(tag, msg); }
+
+    public static void info(String tag, String msg) { Log.i(tag, msg); }
+}
