@@ -73,7 +73,7 @@ class LocalAdapter(
                     throw NullPointerException(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 } else {
                     val index = tag as Int
-                  playMusic(musicList, index)
+                  playMusic(musicList!!, index)
                 }
             }
         })
@@ -98,7 +98,7 @@ class LocalAdapter(
 
 
 
-    private fun playMusic(list: ArrayList<MusicBean>?, position: Int) {
+    private fun playMusic(list: ArrayList<MusicBean>, position: Int) {
         val bean: FacebookBean = Facebook.getInstance()!!.getBean()!!
         val toPlayer = bean.toPlayer
         if (!TextUtils.isEmpty(toPlayer)) {

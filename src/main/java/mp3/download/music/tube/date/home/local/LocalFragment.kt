@@ -74,7 +74,7 @@ class LocalFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Constants.setDownloadCacheEnabled(true)
+        Constants.downloadCacheEnabled = true
     }
 
     override fun onFirstResume() {
@@ -85,8 +85,8 @@ class LocalFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
             if (hasStoragePermission(activity)) {
-                if (Constants.getDownloadCacheEnabled()) {
-                    Constants.setDownloadCacheEnabled(false)
+                if (Constants.downloadCacheEnabled) {
+                    Constants.downloadCacheEnabled = false
                     showEmpty()
                     MusicLoaderTask().execute()
                 }
