@@ -222,7 +222,7 @@ class SearchTabFragment : BaseFragment() {
             nativeAdContainer?.run {
                 val bean = Facebook.getInstance()!!
                 if (bean.bean!!.loadad) {
-                    MaxMrec.getInstance().loadAdInto(activity, this)
+                    MaxMrec.instance.loadAdInto(activity, this)
                 }
             }
         } catch (e: Throwable) {

@@ -28,13 +28,13 @@ public class HttpArchiveMusic {
         Observable.create(new ObservableOnSubscribe<List<MusicBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MusicBean>> emitter) throws Exception {
-                Element document = Jsoup.connect(url).get().〇00〇();
-                ArrayList<Element> elements = document.OOO(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
+                Element document = Jsoup.connect(url).get().body();
+                ArrayList<Element> elements = document.getElementById(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
                 List<MusicBean> list = new ArrayList<>();
                 for (Element element : elements) {
-                    String title = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().OO();
-                    String artist = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().OO();
-                    String rootLink = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().〇O8(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
+                    String title = element.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().text();
+                    String artist = element.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().text();
+                    String rootLink = element.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().attr(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
                     String downloadUrl = rootLink.substring(0, rootLink.lastIndexOf(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})));
                     MusicBean bean = new MusicBean();
                     bean.setChannel(11);
@@ -49,12 +49,12 @@ public class HttpArchiveMusic {
                 emitter.onComplete();
 
             }
-        }).〇O(Schedulers.O8〇oO8〇88())
-                .〇o0〇o0(AndroidSchedulers.mainThread())
-                .O8〇oO8〇88(new Observer<List<MusicBean>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<MusicBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.〇Ooo(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class HttpArchiveMusic {
 
                     @Override
                     public void onComplete() {
-                        disposables.〇oO();
+                        disposables.clear();
 
                     }
                 });

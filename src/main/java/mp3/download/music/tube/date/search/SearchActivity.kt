@@ -152,7 +152,7 @@ class SearchActivity : BaseActivity() {
             }
 
         }
-        if (MainActivity.getSharedIndex() == 10) {
+        if (MainActivity.sharedIndex == 10) {
             fragments.clear()
             fragments.add(SearchFragment.newInstance(8, query))
             fragments.add(SearchFragment.newInstance(9, query))

@@ -58,7 +58,7 @@ class SearchFragment : BaseFragment() {
     private var searchType: Int = 0
     private var adapter: VideoAdapter? = null
     private var query: String? = null
-    private var jamCall: Call<List<JamTrack>>? = null
+    private var jamCall: Call<List<JamTrack?>?>? = null
 
     private val musicList = ArrayList<MusicBean>()
     private var progressDialog: MaterialDialog? = null
@@ -127,17 +127,17 @@ class SearchFragment : BaseFragment() {
                         .cancelable(false)
                         .callback(object : MaterialDialog.ButtonCallback() {
                             override fun onNegative(dialog: MaterialDialog) {
-                                FileDownloadHelper.instance.removeBean(bean)
+                                FileDownloadHelper.getInstance().removeBean(bean)
                                 if (id > 0) {
                                     if (!TextUtils.isEmpty(bean.getLocation())) {
-                                        FileDownloadHelper.instance.setTaskPath(id, bean.getLocation()!!)
+                                        FileDownloadHelper.getInstance().setTaskPath(id, bean.getLocation()!!)
                                     }
                                 }
                             }
                         })
                         .negativeColor(Color.GRAY)
                     builder.show().setActionButton(DialogAction.NEGATIVE, StringFog.decode(byteArrayOf(), byteArrayOf()))
-                    id = FileDownloadHelper.instance.startDownload(StringFog.decode(byteArrayOf(), byteArrayOf()), bean)
+                    id = FileDownloadHelper.getInstance().startDownload(StringFog.decode(byteArrayOf(), byteArrayOf()), bean)
                 } catch (t: Throwable) {
 
                 }
@@ -164,7 +164,7 @@ class SearchFragment : BaseFragment() {
     }
 
     private fun search() {
-        val determineType = query?.toLowerCase()
+        val determineType = query?.lowercase()
         // Queries matching any of these keyword combinations are not searched
         if (determineType != null
                 && (determineType.contains(StringFog.decode(byteArrayOf(), byteArrayOf()))
@@ -189,8 +189,8 @@ class SearchFragment : BaseFragment() {
         musicList.clear()
         showEmpty()
         if (!MusicApp.getInstance()!!.hasProxy()) {
-            if (query!!.toLowerCase().contains(StringFog.decode(byteArrayOf(), byteArrayOf()))
-                    || query!!.toLowerCase().contains(StringFog.decode(byteArrayOf(), byteArrayOf()))
+            if (query!!.lowercase().contains(StringFog.decode(byteArrayOf(), byteArrayOf()))
+                    || query!!.lowercase().contains(StringFog.decode(byteArrayOf(), byteArrayOf()))
             ) {
                 showLoading()
                 return
@@ -208,7 +208,7 @@ class SearchFragment : BaseFragment() {
                             on.setChannel(8)
                             on.setTitle1(items.get(i).name)
                             on.setArtistName1(items.get(i).uploaderName)
-                            on.setDurationstr1(Timeutils.timeutils.formatDuration(items.get(i).duration))
+                            on.setDurationstr1(Timeutils.formatDuration(items.get(i).duration))
                             on.setDownloadUrl11(items.get(i).url)
                             on.setListenUrl1(items.get(i).url)
                             on.setImage1(items.get(i).thumbnailUrl)
@@ -238,7 +238,7 @@ class SearchFragment : BaseFragment() {
                             on.setChannel(3)
                             on.setTitle1(items.get(i).name)
                             on.setArtistName1(items.get(i).uploaderName)
-                            on.setDurationstr1(Timeutils.timeutils.formatDuration(items.get(i).duration))
+                            on.setDurationstr1(Timeutils.formatDuration(items.get(i).duration))
                             on.setDownloadUrl11(items.get(i).url)
                             on.setListenUrl1(items.get(i).url)
                             on.setImage1(items.get(i).thumbnailUrl)
@@ -256,7 +256,7 @@ class SearchFragment : BaseFragment() {
                     }
                 })
             } else if (searchType == 1) {
-                jamCall = JamApi.instance.searchJam(query, 20, 0, object : JamApi.JamCallback {
+                jamCall = JamApi.searchJam(query, 20, 0, object : JamApi.JamCallback {
                     override fun onTracks(list: ArrayList<MusicBean>?) {
                         musicList.addAll(list!!)
                         filterMusicList()
@@ -373,7 +373,7 @@ class SearchFragment : BaseFragment() {
         if (TextUtils.isEmpty(text)) {
             return false
         }
-        val cleaned = Regex(StringFog.decode(byteArrayOf(), byteArrayOf())).replace(text!!, "").toLowerCase()
+        val cleaned = Regex(StringFog.decode(byteArrayOf(), byteArrayOf())).replace(text!!, "").lowercase()
         for (keyWord in keyWords) {
             if (keyWord != null && cleaned.contains(keyWord)) {
                 return true
@@ -389,12 +389,12 @@ class SearchFragment : BaseFragment() {
             if (targetBean!!.getDownloadUrl() == selectedBean!!.getDownloadUrl()) {
                 if (event.status == 2) {
                     progressDialog!!.setContent(getString(R.string.download_dialog_finish))
-                    ToastUtils.instance.showShort(StringFog.decode(byteArrayOf(), byteArrayOf()))
+                    ToastUtils.showShort(StringFog.decode(byteArrayOf(), byteArrayOf()))
                     progressDialog!!.dismiss()
                     progressDialog = null
                 } else if (event.status == 1) {
                     val sSize = event.soBytes / 3
-                    val currentProgress = event.getProgress()
+                    val currentProgress = event.progress
                     val uiProgress = currentProgress / 3
                     try {
                         val p = currentProgress.toFloat() / progressDialog!!.maxProgress.toFloat()
@@ -417,7 +417,7 @@ class SearchFragment : BaseFragment() {
                     } catch (e3: Exception) {
                     }
                 } else if (event.status == 3) {
-                    ToastUtils.instance.showShort(StringFog.decode(byteArrayOf(), byteArrayOf()))
+                    ToastUtils.showShort(StringFog.decode(byteArrayOf(), byteArrayOf()))
                     progressDialog!!.dismiss()
                     progressDialog = null
                 }

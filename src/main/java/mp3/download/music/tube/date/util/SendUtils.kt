@@ -39,9 +39,9 @@ object SendUtils {
     }
 
     @JvmStatic
-    fun openUri(context: Context, url: String) {
+    fun openUri(context: Context?, url: String) {
         try {
-            startActivity(context,Intent(
+            startActivity(context!!,Intent(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 Uri.parse(url)
             )

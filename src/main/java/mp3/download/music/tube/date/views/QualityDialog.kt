@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import base.widget.BaseDialogFragment
 import com.android.support.link.Facebook
 import com.android.support.maxad.MaxRewarded
@@ -35,6 +36,10 @@ class QualityDialog : BaseDialogFragment() {
         this.listener = listener
     }
 
+    fun setOnSelectListner(listener: OnSelectListner?) = setListener(listener)
+
+    fun showDialog(manager: FragmentManager) = show(manager)
+
     fun setTitle(title: String?) {
         this.title = title
     }
@@ -54,8 +59,8 @@ class QualityDialog : BaseDialogFragment() {
             titleTv!!.text = title
         }
         // Quality options stay locked until a rewarded ad has been watched
-        if (MaxRewarded.instance.isReady && Facebook.instance!!.bean!!.loadad
-            && DownloadCountUtil.instance.downloadCount <= 0
+        if (MaxRewarded.getInstance().isReady && Facebook.instance!!.bean!!.loadad
+            && DownloadCountUtil.getDownloadCount() <= 0
         ) {
             locked = true
             adHintTv!!.visibility = View.VISIBLE
@@ -153,7 +158,7 @@ class QualityDialog : BaseDialogFragment() {
     }
 
     private fun showRewardedAd() {
-        MaxRewarded.instance.showAd()
+        MaxRewarded.getInstance().showAd()
     }
 
     override val layoutId: Int
@@ -179,7 +184,7 @@ class QualityDialog : BaseDialogFragment() {
 
     interface OnSelectListner {
         fun onQualitySelected(quality: Int)
-        fun onLinkSelected(url: String)
+        fun onLinkSelected(url: String?)
     }
 
 }

@@ -146,7 +146,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
             myHolder.titleView!!.setText(musicBean.title)
-            if (MusicApp.getInstance()!!.getAdEnabled()) {
+            if (MusicApp.getInstance()!!.adEnabled) {
                 myHolder.artistView!!.setText("")
             } else if (!TextUtils.isEmpty(musicBean.artistName)) {
                 myHolder.artistView!!.setText(musicBean.artistName)
@@ -313,7 +313,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (musicBean1.ytlist != null && musicBean1.ytlist!!.size > 0) {
                             val arrayList = ArrayList<MusicBean>()
                             arrayList.add(musicBean1)
-                            PlayerActivity.startWithList(activity, arrayList, 0)
+                            PlayerActivity.startWithList(activity!!, arrayList, 0)
                             FbEvent.logKeyedEvent(StringFog.decode(byteArrayOf(), byteArrayOf()))
                         } else {
                             showLoadingDialog()

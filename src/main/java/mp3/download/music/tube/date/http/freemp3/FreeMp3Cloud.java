@@ -33,18 +33,18 @@ public class FreeMp3Cloud {
         FreeMp3HttpUtil.request(searchUrl, params, new FreeMp3CallBack<String>() {
             @Override
             public void onSuccess(String html) {
-                Element document = Jsoup.〇Ooo(html).〇00〇();
-                ArrayList<Element> elements = document.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0().O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
+                Element document = Jsoup.parse(html).body();
+                ArrayList<Element> elements = document.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
                 List<MusicBean> musicBeans = new ArrayList<>();
                 for (Element element : elements) {
-                    Element artistElement = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0();
-                    Element titleElement = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0();
-                    Element durationElement = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0();
-                    Node downloadElement = element.O〇o88O0(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).〇o0〇o0();
-                    String artist = artistElement.OO();
-                    String title = titleElement.OO();
-                    String duration = durationElement.OO();
-                    String downloadUrl = downloadElement.〇O8(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
+                    Element artistElement = element.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first();
+                    Element titleElement = element.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first();
+                    Element durationElement = element.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first();
+                    Node downloadElement = element.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first();
+                    String artist = artistElement.text();
+                    String title = titleElement.text();
+                    String duration = durationElement.text();
+                    String downloadUrl = downloadElement.attr(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
                     MusicBean musicBean = new MusicBean();
                     musicBean.setChannel(10);
                     musicBean.setId(String.valueOf(downloadUrl.hashCode()));

@@ -36,7 +36,7 @@ public class PersistentCookieStore {
     }
 
     public PersistentCookieStore() {
-        this.prefs = MusicApp.companion.getContext().getSharedPreferences(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}),
+        this.prefs = MusicApp.Companion.getInstance().getSharedPreferences(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}),
                 Context.MODE_PRIVATE);
         this.cookies = new HashMap<>();
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {

@@ -1,0 +1,11 @@
+package com.test.example;
+
+import java.util.List;
+
+public class YTGetAudios {
+    public interface onAudiosListener {
+        void onError();
+
+        void onSuccess(List<YTAudioBean> list);
+    }
+}
