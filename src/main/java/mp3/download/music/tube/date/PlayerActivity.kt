@@ -191,7 +191,7 @@ class PlayerActivity : BaseActivity() {
         }
         try {
             if (Facebook.getInstance()!!.bean!!.loadad)
-                MaxPlayBanner.getInstance().loadBanner(this, adLayout!!)
+                MaxPlayBanner.instance.loadBanner(this, adLayout!!)
         } catch (e: Exception) {
         }
 
@@ -205,7 +205,7 @@ class PlayerActivity : BaseActivity() {
         } catch (e: Throwable) {
 
         }
-        MaxPlayBanner.getInstance().destroyBanner()
+        MaxPlayBanner.instance.destroyBanner()
     }
 
     private fun updateProgress() {
@@ -546,6 +546,8 @@ class PlayerActivity : BaseActivity() {
         fun startFromActivity(activity: Activity, musics: ArrayList<MusicBean>, index: Int) {
             startWithList(activity, musics, index)
         }
+
+        fun start(activity: Activity, musics: ArrayList<MusicBean>, index: Int) = startFromActivity(activity, musics, index)
 
         private val EXTRA_LIST = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         private val EXTRA_INDEX = StringFog.decrypt(byteArrayOf(), byteArrayOf())

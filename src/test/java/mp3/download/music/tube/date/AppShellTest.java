@@ -68,7 +68,7 @@ public class AppShellTest {
     @Test
     public void appStartsWithSplashThenMain() throws Exception {
         assertTrue(app instanceof MusicApp);
-        assertEquals(app, MusicApp.getInstance());
+        assertEquals(app, MusicApp.Companion.getInstance());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNotNull(splash.findViewById(R.id.logo_iv));
         loop(1600, null);
