@@ -21,7 +21,7 @@ object Constants
 	 *
 	 * @param cache 缓存
 	 */
-	var downloadCache: List<MusicBean>?
+	var downloadCache: List<MusicBean?>?
 		get()
 		{
 			val prefs = PreferenceManager.getDefaultSharedPreferences(MusicApp.getInstance())
@@ -42,7 +42,11 @@ object Constants
 			}
 		}
 
+	@get:JvmName("downloadCacheEnabled") @set:JvmName("downloadCacheEnabled")
 	var downloadCacheEnabled = true
+	fun getDownloadCacheEnabled() = downloadCacheEnabled
+	fun setDownloadCacheEnabled(enabled: Boolean) { downloadCacheEnabled = enabled }
+	var isDownloadInfoAddToCache = false
 
 
 }

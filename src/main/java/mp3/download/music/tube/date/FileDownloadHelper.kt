@@ -17,7 +17,6 @@ import com.liulishuo.filedownloader.notification.BaseNotificationItem
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener
 import java.io.File
-import java.util.Collections
 import java.util.Date
 import java.util.concurrent.Executors
 import mp3.download.music.tube.date.home.MainActivity
@@ -30,7 +29,8 @@ import org.greenrobot.eventbus.EventBus
 
 class FileDownloadHelper private constructor() {
     companion object {
-        private var instance: FileDownloadHelper? = null
+        @get:JvmName("instanceValue")
+        val instance: FileDownloadHelper by lazy { FileDownloadHelper() }
 
         @JvmField
         var directoryName: String? = StringFog.decode(byteArrayOf(), byteArrayOf())
@@ -39,16 +39,7 @@ class FileDownloadHelper private constructor() {
         private var beanSnapshot: MutableList<MusicBean?> = ArrayList()
         private val downloadList = ArrayList<MusicBean?>()
 
-        fun getInstance(): FileDownloadHelper {
-            if (instance == null) {
-                synchronized(FileDownloadHelper::class.java) {
-                    if (instance == null) {
-                        instance = FileDownloadHelper()
-                    }
-                }
-            }
-            return instance!!
-        }
+        fun getInstance(): FileDownloadHelper = instance
     }
 
     init {
@@ -61,7 +52,7 @@ class FileDownloadHelper private constructor() {
     }
 
     fun setTaskPath(id: Int, path: String) {
-        FileDownloader.getImpl().`〇O8`(id, path)
+        FileDownloader.getImpl().clear(id, path)
     }
 
     fun removeBean(musicBean: MusicBean) {
@@ -81,14 +72,8 @@ class FileDownloadHelper private constructor() {
 
     }
 
-    val reversedDownloadList: ArrayList<MusicBean?>
-        get() {
-            val list = downloadList ?: return ArrayList()
-            val reversed = ArrayList<MusicBean?>()
-            reversed.addAll(list)
-            Collections.reverse(reversed)
-            return reversed
-        }
+    val reversedDownloadList: ArrayList<MusicBean>
+        get() = ArrayList(downloadList.filterNotNull().asReversed())
 
     fun startDownload(source: String, bean: MusicBean): Int {
         DownloadCountUtil.decrementDownloadCount()
@@ -98,7 +83,7 @@ class FileDownloadHelper private constructor() {
             event.status = 3
             event.progress = 0
             event.bean = bean
-            EventBus.getDefault().`oo0〇OO〇O8`(event)
+            EventBus.getDefault().postSticky(event)
             return 0
         } else {
             val titlePart = fileNamePart(bean.title1)
@@ -133,11 +118,11 @@ class FileDownloadHelper private constructor() {
             val listener: FileDownloadNotificationListener =
                 NotificationListener(FileDownloadNotificationHelper<NotificationItem>())
             val task = FileDownloader.getImpl().create(bean.downloadUrl111)
-            task.`O〇0O8Oo`(downloadDirectory)
-            task.`〇O8O00oo〇`(1)
+            task.setPath(downloadDirectory)
+            task.setAutoRetryTimes(1)
             task.setTag(bean)
             task.setListener(listener)
-            task.`〇0oo0〇o`(true)
+            task.setForceReDownload(true)
             val taskId = task.start()
             ToastUtils.showShort(bean.title + StringFog.decode(byteArrayOf(), byteArrayOf()))
             bean.location = getSaveDirectory()
@@ -156,7 +141,7 @@ class FileDownloadHelper private constructor() {
             event.status = 0
             event.progress = 0
             event.bean = bean
-            EventBus.getDefault().`oo0〇OO〇O8`(event)
+            EventBus.getDefault().postSticky(event)
             return taskId
         }
     }
@@ -208,7 +193,7 @@ class FileDownloadHelper private constructor() {
         override fun destroyNotification(task: BaseDownloadTask) {
             super.destroyNotification(task)
             Executors.newSingleThreadExecutor().execute(Runnable {
-                if (task.status == -3) {
+                if (task.status.toInt() == -3) {
                     //已经下载完成
                     val tag = task.tag ?: throw NullPointerException(
                         StringFog.decode(byteArrayOf(), byteArrayOf())
@@ -216,7 +201,8 @@ class FileDownloadHelper private constructor() {
                     val bean = tag as MusicBean
                     ToastUtils.showLong(bean.title1 + StringFog.decode(byteArrayOf(), byteArrayOf()))
                 } else {
-                    val mp3File: File = File(task.path)
+                    // FileDownloader keeps an unfinished download in its temp file
+                    val mp3File: File = File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(task.path))
                     if (mp3File.exists()) {
                         mp3File.delete()
                     }
@@ -224,8 +210,8 @@ class FileDownloadHelper private constructor() {
             })
         }
 
-        override fun `〇Ooo`(task: BaseDownloadTask) {
-            super.`〇Ooo`(task)
+        override fun completed(task: BaseDownloadTask) {
+            super.completed(task)
             if (beansById[task.id] != null) {
                 val musicPath: String? = task.path
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -272,15 +258,15 @@ class FileDownloadHelper private constructor() {
                 event.status = 3
                 event.progress = 0
                 event.bean = beansById[task.id]
-                EventBus.getDefault().`oo0〇OO〇O8`(event)
+                EventBus.getDefault().postSticky(event)
                 run {
                     ToastUtils.showLong(StringFog.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
         }
 
-        override fun `〇o〇0O〇0O`(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
-            super.`〇o〇0O〇0O`(task, soFarBytes, totalBytes)
+        override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+            super.progress(task, soFarBytes, totalBytes)
             if (beansById[task.id] != null) {
                 beansById[task.id]!!.downloadStats = 1
                 val progress: Int = (soFarBytes.toLong() * 100 / totalBytes).toInt()
@@ -292,7 +278,7 @@ class FileDownloadHelper private constructor() {
                 event.soBytes = soFarBytes.toLong() - bean!!.soFarBytes
                 event.bean = beansById[task.id]
                 bean.soFarBytes = soFarBytes.toLong()
-                EventBus.getDefault().`oo0〇OO〇O8`(event)
+                EventBus.getDefault().postSticky(event)
             }
         }
 
@@ -312,7 +298,7 @@ class FileDownloadHelper private constructor() {
             event.status = 2
             event.progress = 100
             event.bean = beansById[task.id]
-            EventBus.getDefault().`oo0〇OO〇O8`(event)
+            EventBus.getDefault().postSticky(event)
             Constants.isDownloadInfoAddToCache = true
 
         }
@@ -345,14 +331,14 @@ class FileDownloadHelper private constructor() {
                 com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext().getString(R.string.app_name)
             )
             builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS).setOnlyAlertOnce(true).setOngoing(true).setAutoCancel(true)
-                    .setContentTitle(`〇O`()).setContentText(desc)
+                    .setContentTitle(getTitle()).setContentText(desc)
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(android.R.drawable.stat_sys_download)
         }
 
         override fun show(m: Boolean, type: Int, b: Boolean) {
             try {
-                var s = `〇Ooo`()
+                var s = getDesc()
                 // FileDownloadStatus codes
                 when (type) {
                     -4 -> s += StringFog.decode(byteArrayOf(), byteArrayOf())
@@ -365,12 +351,12 @@ class FileDownloadHelper private constructor() {
                     6 -> s += StringFog.decode(byteArrayOf(), byteArrayOf())
                 }
 
-                builder.setContentTitle(this.`〇O`()).setContentText(s)
+                builder.setContentTitle(this.getTitle()).setContentText(s)
                 if (m) {
                     builder.setTicker(s)
                 }
-                builder.setProgress(`〇o〇0O〇0O`(), `〇oO`(), !b)
-                getManager().notify(`〇O8`(), builder.build())
+                builder.setProgress(getTotal(), getSofar(), !b)
+                getManager().notify(getId(), builder.build())
             } catch (ignored: Throwable) {
             }
         }

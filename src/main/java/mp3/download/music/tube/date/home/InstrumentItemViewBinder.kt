@@ -19,14 +19,14 @@ import music.mp3.downloader.tube.play.download.musica.sounds.R
 
 class InstrumentItemViewBinder : ItemViewBinder<InstrumentItem, InstrumentItemViewBinder.ViewHolder>() {
 
-    private var adapter: GenreAdapter? = null
+    private var genreAdapter: GenreAdapter? = null
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val v = inflater.inflate(R.layout.item_recommend_item, parent, false)
         return ViewHolder(v)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: InstrumentItem) {
-        holder.itemView.setPadding(0, SizeUtil.instance.dpToPx(20f).toInt(), 0, 0)
+        holder.itemView.setPadding(0, SizeUtil.dpToPx(20f).toInt(), 0, 0)
 
         holder.titleTv.text = StringFog.decode(byteArrayOf(), byteArrayOf())
         holder.moreTv.visibility = View.GONE
@@ -34,11 +34,11 @@ class InstrumentItemViewBinder : ItemViewBinder<InstrumentItem, InstrumentItemVi
 
         holder.recyclerView.itemAnimator = null
         // Clicking a genre opens its music list, keyed by the lower-cased title
-        adapter = GenreAdapter(holder.itemView.context, item.list, View.OnClickListener { v ->
+        genreAdapter = GenreAdapter(holder.itemView.context, item.list, View.OnClickListener { v ->
             val tag = v.tag as GenreItem.GenreBean
-            MusicListsActivity.start(v.context, tag.title!!.toLowerCase(), -1)
+            MusicListsActivity.start(v.context, tag.title!!.lowercase(), -1)
         })
-        holder.recyclerView.adapter = adapter
+        holder.recyclerView.adapter = genreAdapter
     }
 
 

@@ -20,7 +20,7 @@ import retrofit2.Call
 class MusicListsActivity : BaseActivity() {
     var recyclerView: RecyclerView? = null
     private var adapter: VideoAdapter? = null
-    private val musicList: ArrayList<MusicBean?> = ArrayList()
+    private val musicList: ArrayList<MusicBean> = ArrayList()
     private var title: String? = ""
     private var genreId = -1
     private var jamCall: Call<List<JamTrack?>?>? = null
@@ -59,7 +59,7 @@ class MusicListsActivity : BaseActivity() {
         }
         showEmpty()
         val jamCallback = object : JamApi.JamCallback {
-            override fun onTracks(retrofitTracks: ArrayList<MusicBean?>?) {
+            override fun onTracks(retrofitTracks: ArrayList<MusicBean>?) {
                 showContent()
                 musicList.addAll(retrofitTracks!!)
                 getAdapter()!!.notifyDataSetChanged()

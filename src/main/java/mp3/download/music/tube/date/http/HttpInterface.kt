@@ -51,7 +51,7 @@ interface HttpInterface {
     ): Call<List<JamTrack?>?>?
 
     @GET("/api/update")
-    fun update(): Call<List<JamUp?>?>?
+    fun update(): Call<List<JamUp?>?>
 
     @GET("/api/tracks?order=hotness")
     fun tag(@Query("tagId") tagId: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Call<List<JamTrack?>?>?

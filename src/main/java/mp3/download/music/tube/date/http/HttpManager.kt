@@ -14,6 +14,8 @@ object HttpManager {
         StringFog.decode(byteArrayOf(), byteArrayOf())
     }
 
+    fun createService() = createJamendoNewService()
+
     fun createJamendoNewService(): HttpInterface {
         val logging =
             HttpLoggingInterceptor()

@@ -3,8 +3,11 @@ package mp3.download.music.tube.date.z
 import base.bean.BaseBean
 
 class DownloadEvent : BaseBean() {
-    var bean: MusicBean? = null
-    var progress = 0
+    @get:JvmName("bean") var bean: MusicBean? = null
+    @get:JvmName("progress") var progress = 0
     var soBytes: Long = 0
-    var status = 0
+    @get:JvmName("status") var status = 0
+    fun getBean() = bean
+    fun getProgress() = progress
+    fun getStatus() = status
 }

@@ -9,26 +9,36 @@ import java.util.ArrayList
 import java.util.Objects
 import mp3.download.music.tube.date.StringFog
 
-class MusicBean : BaseBean(), Serializable {
-    private var id: String? = null
-    var title: String? = null
+class MusicBean : BaseBean, Serializable {
+    @get:JvmName("id") @set:JvmName("id") var id: String? = null
+    @get:JvmName("title") var title: String? = null
     var image: String? = null
     var artistName: String? = null
     var durationstr: String? = null
-    var downloadUrl: String? = null
-    var location: String? = null
+    @get:JvmName("downloadUrl") var downloadUrl: String? = null
+    @get:JvmName("location") var location: String? = null
     var fileName: String? = null
     var listenUrl: String? = null
     var downloadUrl1: String? = null
     var downloadUrl2: String? = null
     var downloadUrl3: String? = null
     var realduration = 0
-    var channel = 0
+    @set:JvmName("channel") var channel = 0
     var progress = 0
     var downloadStats = 0
     var soFarBytes: Long = 0
-    var ytlist: List<YTAudioBean?> = ArrayList<YTAudioBean>()
+    var ytlist: List<YTAudioBean>? = ArrayList<YTAudioBean>()
     var isLocal = false
+    // the same members in the getter/setter and property forms the callers use
+    fun getTitle() = title
+    fun getLocation() = location
+    fun getDownloadUrl() = downloadUrl
+    fun setChannel(channel: Int) { this.channel = channel }
+    var title1: String? @JvmName("title1") get() = title; @JvmName("title1") set(v) { title = v }
+    var image1: String? @JvmName("image1") get() = image; @JvmName("image1") set(v) { image = v }
+    var durationstr1: String? @JvmName("durationstr1") get() = durationstr; @JvmName("durationstr1") set(v) { durationstr = v }
+    var listenUrl1: String? @JvmName("listenUrl1") get() = listenUrl; @JvmName("listenUrl1") set(v) { listenUrl = v }
+    var downloadUrl11: String? @JvmName("downloadUrl11") get() = downloadUrl; @JvmName("downloadUrl11") set(v) { downloadUrl = v }
     fun getId(): String? {
         return id
     }
@@ -45,7 +55,7 @@ class MusicBean : BaseBean(), Serializable {
         this.artistName = artistName
     }
 
-    fun getDownloadUrl111(): String? {
+    val downloadUrl111: String? get() {
         return downloadUrl
     }
 

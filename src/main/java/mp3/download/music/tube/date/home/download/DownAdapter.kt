@@ -60,18 +60,18 @@ class DownAdapter(private val activity: Activity?) : RecyclerView.Adapter<Recycl
                         startPlayback(tag as Int)
                     }
                 })
-                if (musicBean.getDownloadStats() == 2) {
+                if (musicBean.downloadStats == 2) {
                     myViewHolder.resultView!!.visibility = View.VISIBLE
                     myViewHolder.resultView!!.setImageResource(R.drawable.ic_right)
                     myViewHolder.progressBar!!.visibility = View.GONE
-                } else if (musicBean.getDownloadStats() == 3) {
+                } else if (musicBean.downloadStats == 3) {
                     myViewHolder.resultView!!.visibility = View.VISIBLE
                     myViewHolder.resultView!!.setImageResource(R.drawable.ic_fault)
                     myViewHolder.progressBar!!.visibility = View.GONE
                 } else {
                     myViewHolder.resultView!!.visibility = View.GONE
                     myViewHolder.progressBar!!.visibility = View.VISIBLE
-                    myViewHolder.progressBar!!.progress = musicBean.getProgress()
+                    myViewHolder.progressBar!!.progress = musicBean.progress
                 }
                 if (musicBean.isLocal) {
                     myViewHolder.resultView!!.visibility = View.GONE
@@ -90,7 +90,7 @@ class DownAdapter(private val activity: Activity?) : RecyclerView.Adapter<Recycl
                                         override fun run() {
                                             FileDownloadHelper.getInstance().removeBean(taggedBean)
                                             notifyDataSetChanged()
-                                            Constants.downloadCache = FileDownloadHelper.getInstance().downloads
+                                            Constants.downloadCache = FileDownloadHelper.getInstance().getDownloads()
                                         }
                                     }, 100)
                                 }

@@ -80,7 +80,7 @@ class DownloadFragment : BaseFragment() {
         val packageName = openDirView.tag as String
         if (AppUtil.isAppInstalled(packageName)) {
             // Hand the part of the download path after the marker to the installed app
-            var downloadDir = FileDownloadHelper.getInstance().saveDirectory
+            var downloadDir = FileDownloadHelper.getInstance().getSaveDirectory()
             var index = downloadDir.indexOf(StringFog.decode(byteArrayOf(), byteArrayOf()))
             index++
             downloadDir = downloadDir.substring(index)
@@ -136,7 +136,7 @@ class DownloadFragment : BaseFragment() {
             showLoading()
         }
         updateOpenDirView()
-        val saveDir = FileDownloadHelper.getInstance().saveDirectory
+        val saveDir = FileDownloadHelper.getInstance().getSaveDirectory()
         val dir: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             StringFog.decode(byteArrayOf(), byteArrayOf()) + FileDownloadHelper.directoryName
         } else {

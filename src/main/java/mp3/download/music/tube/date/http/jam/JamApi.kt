@@ -13,6 +13,11 @@ import retrofit2.Response
  * 返回的 [JamTrack] 列表会被转换为 [MusicBean] 列表；
  */
 object JamApi {
+    val instance: JamApi get() = this
+
+    fun searchJam(query: String?, limit: Int, offset: Int, callback: JamCallback?) = search(query, limit, offset, callback)
+
+    fun searchTagTracks(tagId: Int, limit: Int, offset: Int, callback: JamCallback?) = tag(tagId, limit, offset, callback)
 
     fun search(
         query: String?,
@@ -116,7 +121,7 @@ object JamApi {
     }
 
     interface JamCallback {
-        fun onTracks(tracks: ArrayList<MusicBean>)
+        fun onTracks(tracks: ArrayList<MusicBean>?)
         fun onResult(finish: Boolean)
     }
 }
