@@ -34,8 +34,8 @@ class MaxBackInterstitial: MaxAdListener, MaxAdRevenueListener {
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        if (MainActivity.getInstance() != null) {
-            MainActivity.getInstance()!!.showContent()
+        if (MainActivity.instance != null) {
+            MainActivity.instance!!.showContent()
         }
     }
 
@@ -83,7 +83,7 @@ class MaxBackInterstitial: MaxAdListener, MaxAdRevenueListener {
 
     fun loadInterstitial(activity: Activity?) {
         interstitialAd = MaxInterstitialAd(
-            StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()), MusicApp.getInstance(), activity
+            StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()), MusicApp.appLovinSdk, activity
         )
         interstitialAd!!.setListener(this)
         interstitialAd?.setRevenueListener(this)

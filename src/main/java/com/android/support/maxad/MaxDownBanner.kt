@@ -93,7 +93,7 @@ class MaxDownBanner: MaxAdViewAdListener, MaxAdRevenueListener  {
             return
         }
         adView = MaxAdView(
-            StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()), MusicApp.getInstance(), activity
+            StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()), MusicApp.appLovinSdk, activity
         )
         adView!!.setListener(this)
         adView!!.setRevenueListener(this)

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import localserver.StubServer;
 
@@ -34,6 +38,9 @@ public class AppLauncher {
     public void start() {
         try {
             StubServer.start();
+            // the host's part: Android creates the manifest's content providers (Picasso's) and the download service
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
             Activity shown = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int i = 0; i < 40; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

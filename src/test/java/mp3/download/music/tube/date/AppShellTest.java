@@ -15,6 +15,7 @@ import com.android.support.link.Udialog;
 import com.android.support.referrer.GeneralReferrer;
 import com.android.support.referrer.ReferrerItem;
 import com.android.support.referrer.ReferrerStream;
+import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -58,10 +59,12 @@ public class AppShellTest {
         Facebook.instance = null;
     }
 
+    /** Runs the main looper for about millis of both clocks (the config fetch and the countdown use real threads). */
     private static void loop(long millis, AtomicBoolean until) throws InterruptedException {
-        for (long t = 0; t < millis && (until == null || !until.get()); t += 50) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && (until == null || !until.get())) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
     }
 
@@ -151,6 +154,7 @@ public class AppShellTest {
         bean.setReferrer(stream);
         bean.setDetalnum(2);
 
+        Robolectric.setupContentProvider(PicassoProvider.class); // as Android does for the library's provider
         RecommendActivity screen = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         assertEquals("Radio Waves", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         assertFalse(screen.isFinishing());
