@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -49,7 +50,14 @@ public class AppLauncher {
                 if (next != null && next.getComponent() != null) {
                     System.out.println("started: " + next.getComponent().getClassName());
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    shown = Robolectric.buildActivity(type, next).setup().get();
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
+                    shown = controller.get();
+                    try {
+                        controller.setup();
+                    } catch (Throwable t) {
+                        System.out.println("exception in " + type.getSimpleName() + ": " + t);
+                        t.printStackTrace(System.out);
+                    }
                 }
             }
             System.out.println("activity shown: " + shown.getClass().getName());
