@@ -17,6 +17,7 @@ import java.util.Locale;
 import base.BaseApplication;
 import mp3.download.music.tube.date.MusicApp;
 import mp3.download.music.tube.date.z.JsonEvent;
+import mp3.download.music.tube.date.z.NavtiveEvent;
 import music.mp3.downloader.tube.play.download.musica.sounds.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -51,7 +52,7 @@ public class Facebook {
         bean = saved != null ? saved : new FacebookBean();
     }
 
-    /** Fetches the config from the server setting, saves it, tells the callback and posts the sticky JsonEvent. */
+    /** Fetches the config from the server setting, saves it, tells the callback and posts the sticky events. */
     public void fetchConfig(final ConfigCallback callback) {
         final Context context = BaseApplication.Companion.getContext();
         final String url = context.getString(R.string.server_base_url) + "config";
@@ -69,6 +70,7 @@ public class Facebook {
                     Utils.saveBean(fetched);
                     callback.onConfigLoaded();
                     EventBus.getDefault().postSticky(new JsonEvent());
+                    EventBus.getDefault().postSticky(new NavtiveEvent()); // the config may turn the native ads on
                 });
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();

@@ -88,6 +88,7 @@ public class AppShellTest {
         loop(10000, loaded);
         assertTrue(loaded.get());
         assertEquals(140, Facebook.getInstance().getBean().getUv());
+        assertNotNull(EventBus.getDefault().getStickyEvent(mp3.download.music.tube.date.z.NavtiveEvent.class));
 
         Facebook.instance = null;
         Facebook.getInstance().loadBean();
