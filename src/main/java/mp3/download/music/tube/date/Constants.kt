@@ -42,10 +42,7 @@ object Constants
 			}
 		}
 
-	@get:JvmName("downloadCacheEnabled") @set:JvmName("downloadCacheEnabled")
 	var downloadCacheEnabled = true
-	fun getDownloadCacheEnabled() = downloadCacheEnabled
-	fun setDownloadCacheEnabled(enabled: Boolean) { downloadCacheEnabled = enabled }
 	var isDownloadInfoAddToCache = false
 
 

@@ -29,8 +29,7 @@ import org.greenrobot.eventbus.EventBus
 
 class FileDownloadHelper private constructor() {
     companion object {
-        @get:JvmName("instanceValue")
-        val instance: FileDownloadHelper by lazy { FileDownloadHelper() }
+        private var instance: FileDownloadHelper? = null
 
         @JvmField
         var directoryName: String? = StringFog.decode(byteArrayOf(), byteArrayOf())
@@ -39,7 +38,16 @@ class FileDownloadHelper private constructor() {
         private var beanSnapshot: MutableList<MusicBean?> = ArrayList()
         private val downloadList = ArrayList<MusicBean?>()
 
-        fun getInstance(): FileDownloadHelper = instance
+        fun getInstance(): FileDownloadHelper {
+            if (instance == null) {
+                synchronized(FileDownloadHelper::class.java) {
+                    if (instance == null) {
+                        instance = FileDownloadHelper()
+                    }
+                }
+            }
+            return instance!!
+        }
     }
 
     init {

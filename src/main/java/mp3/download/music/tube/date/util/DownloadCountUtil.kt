@@ -7,10 +7,6 @@ import mp3.download.music.tube.date.MusicApp
 import mp3.download.music.tube.date.StringFog
 
 object DownloadCountUtil {
-    val instance: DownloadCountUtil get() = this
-
-    @get:JvmName("downloadCountValue")
-    val downloadCount: Int get() = getDownloadCount()
 
     private val preferences: SharedPreferences
         get() = MusicApp.getInstance()!!.getSharedPreferences(StringFog.decrypt(byteArrayOf(), byteArrayOf()), Context.MODE_PRIVATE)

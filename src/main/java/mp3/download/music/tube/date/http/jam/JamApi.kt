@@ -13,8 +13,6 @@ import retrofit2.Response
  * 返回的 [JamTrack] 列表会被转换为 [MusicBean] 列表；
  */
 object JamApi {
-    val instance: JamApi get() = this
-
     fun searchJam(query: String?, limit: Int, offset: Int, callback: JamCallback?) = search(query, limit, offset, callback)
 
     fun searchTagTracks(tagId: Int, limit: Int, offset: Int, callback: JamCallback?) = tag(tagId, limit, offset, callback)
