@@ -102,7 +102,7 @@ final class SearchEndpoints {
     }
 
     /** The server's own address as the caller reached it (the app's `server_base_url`). */
-    private static String base(HttpExchange ex) {
+    static String base(HttpExchange ex) {
         return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
     }
 

@@ -6,15 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.support.link.Facebook;
 import com.android.support.link.FacebookBean;
 import com.android.support.link.Receiver;
 import com.android.support.link.Udialog;
-import com.android.support.referrer.GeneralReferrer;
 import com.android.support.referrer.ReferrerItem;
-import com.android.support.referrer.ReferrerStream;
 import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import localserver.StubServer;
@@ -144,15 +142,13 @@ public class AppShellTest {
 
     @Test
     public void recommendScreenCountsDownAndCloses() throws Exception {
-        ReferrerItem item = new ReferrerItem();
-        item.title = "Radio Waves";
-        item.pkg = "com.example.radiowaves";
-        GeneralReferrer general = new GeneralReferrer();
-        general.items = Collections.singletonList(item);
-        ReferrerStream stream = new ReferrerStream();
-        stream.general = Collections.singletonMap(StringFog.decode(new byte[0], new byte[0]), general);
+        StubServer.start();
+        AtomicBoolean loaded = new AtomicBoolean();
+        Facebook.getInstance().fetchConfig(() -> loaded.set(true)); // the promoted item comes from the stub's config
+        loop(10000, loaded);
         FacebookBean bean = Facebook.getInstance().getBean();
-        bean.setReferrer(stream);
+        ReferrerItem item = bean.getUseReferrer().getGeneral(StringFog.decode(new byte[0], new byte[0])).items.get(0);
+        assertEquals("http://127.0.0.1:" + StubServer.PORT + "/image/promo.png", item.logourl);
         bean.setDetalnum(2);
 
         Robolectric.setupContentProvider(PicassoProvider.class); // as Android does for the library's provider
@@ -161,6 +157,7 @@ public class AppShellTest {
         assertFalse(screen.isFinishing());
         loop(1500, null);
         assertEquals("1", ((TextView) screen.findViewById(R.id.daojishi)).getText().toString());
+        assertNotNull("the item's picture is shown", ((ImageView) screen.findViewById(R.id.logo)).getDrawable());
         assertFalse(screen.isFinishing());
         loop(1500, null);
         assertTrue(screen.isFinishing());

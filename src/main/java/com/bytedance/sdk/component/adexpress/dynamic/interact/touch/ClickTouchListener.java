@@ -41,6 +41,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractViewContai
                 downTime = System.currentTimeMillis();
                 startX = event.getX();
                 startY = event.getY();
+                moved = false;
                 container.startPress();
             }
             break;
@@ -51,8 +52,6 @@ import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractViewContai
                 // size across screen densities.
                 if (Math.abs(moveX - startX) >= ViewUtils.dpToPx(SdkEnv.getContext(),10) ||
                     Math.abs(moveY - startY) >= ViewUtils.dpToPx(SdkEnv.getContext(),10)){
-                    // Once set, this stays set for later gestures handled by this listener,
-                    // because no branch here clears it.
                     moved = true;
                     container.cancelPress();
                 }

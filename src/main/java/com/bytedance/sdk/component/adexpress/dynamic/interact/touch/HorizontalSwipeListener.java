@@ -8,8 +8,7 @@ import com.bytedance.sdk.component.adexpress.utils.ViewUtils;
 import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractCallback;
 
 /**
- * Fires the callback on a left-to-right swipe. The moved flag is never cleared, so after the first
- * move every later release is checked for a swipe.
+ * Fires the callback on a left-to-right swipe.
  */
 public class HorizontalSwipeListener implements View.OnTouchListener {
 
@@ -27,6 +26,7 @@ public class HorizontalSwipeListener implements View.OnTouchListener {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:{
                 startX = event.getX();
+                moved = false;
             }break;
             case MotionEvent.ACTION_MOVE:{
                 currentX = event.getX();

@@ -28,6 +28,7 @@ public class VerticalSwipeListener implements View.OnTouchListener {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:{
                 startY = event.getY();
+                moved = false;
             }break;
             case MotionEvent.ACTION_MOVE:{
                 currentY = event.getY();

@@ -50,6 +50,11 @@ public class InteractTouchListenersTest {
         assertFalse(container.isPressed());
         assertFalse(touch(hold, MotionEvent.ACTION_UP, 0, 20));
         assertEquals(1, triggers.get());
+
+        touch(hold, MotionEvent.ACTION_DOWN, 0, 0); // a clean hold after the moved one
+        Thread.sleep(1600);
+        assertTrue(touch(hold, MotionEvent.ACTION_UP, 0, 0));
+        assertEquals(2, triggers.get());
     }
 
     @Test
@@ -61,6 +66,9 @@ public class InteractTouchListenersTest {
         assertEquals(0, triggers.get());
         assertTrue(gesture(swipe, 40, 0));
         assertEquals(1, triggers.get());
+        touch(swipe, MotionEvent.ACTION_DOWN, 0, 0); // a tap after the swipe
+        assertFalse(touch(swipe, MotionEvent.ACTION_UP, 0, 0));
+        assertEquals(1, triggers.get());
     }
 
     @Test
@@ -70,6 +78,9 @@ public class InteractTouchListenersTest {
         gesture(swipe, 0, 80); // downward
         assertEquals(0, triggers.get());
         gesture(swipe, 0, -80); // 40dp
+        assertEquals(1, triggers.get());
+        touch(swipe, MotionEvent.ACTION_DOWN, 0, 0); // a tap after the swipe
+        assertFalse(touch(swipe, MotionEvent.ACTION_UP, 0, 0));
         assertEquals(1, triggers.get());
     }
 
