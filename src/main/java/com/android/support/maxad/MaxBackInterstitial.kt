@@ -82,6 +82,7 @@ class MaxBackInterstitial: MaxAdListener, MaxAdRevenueListener {
     }
 
     fun loadInterstitial(activity: Activity?) {
+        interstitialAd?.destroy()
         interstitialAd = MaxInterstitialAd(
             StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()), MusicApp.appLovinSdk, activity
         )

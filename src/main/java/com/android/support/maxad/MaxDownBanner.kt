@@ -89,9 +89,10 @@ class MaxDownBanner: MaxAdViewAdListener, MaxAdRevenueListener  {
     }
 
     fun loadBanner(activity: Activity?, parent: ViewGroup) {
-        if (adView != null) {
+        if (adView != null && container === parent) {
             return
         }
+        adView?.destroy()
         adView = MaxAdView(
             StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()), MusicApp.appLovinSdk, activity
         )

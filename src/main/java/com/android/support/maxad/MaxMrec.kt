@@ -35,6 +35,7 @@ class MaxMrec private constructor() : MaxAdViewAdListener, MaxAdRevenueListener 
     fun loadAdInto(activity: Activity?, container: ViewGroup?) {
         if (activity == null) return
         if (container == null) return
+        adView?.destroy()
         adView = MaxAdView(StringFog.decrypt(byteArrayOf(), byteArrayOf()), MaxAdFormat.MREC, MusicApp.appLovinSdk, activity)
         adView!!.setListener(this)
         adView?.setRevenueListener(this)

@@ -86,7 +86,8 @@ object Diversion {
                         file
                     )
                 } catch (e: Exception) {
-                    // keeps the MediaStore uri
+                    // no uri for the file: the app's own player plays it
+                    mediaFileUri = null
                 }
                 if (mediaFileUri != null) {
                     try {

@@ -1,5 +1,6 @@
 package com.android.support.referrer
 
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -114,8 +115,13 @@ object ReferrerUtil {
             uri = Uri.parse(path)
         } else {
             try {
-                uri = MediaStore.Audio.Media.getContentUriForPath(path)
+                // the file's own row in the audio collection, else none (the file provider below)
+                uri = MediaStore.Audio.Media.getContentUriForPath(path)?.let { collection ->
+                    context!!.contentResolver.query(collection, arrayOf(MediaStore.Audio.Media._ID), MediaStore.Audio.Media.DATA + "=?", arrayOf(path), null)
+                        ?.use { if (it.moveToFirst()) ContentUris.withAppendedId(collection, it.getLong(0)) else null }
+                }
             } catch (e: Throwable) {
+                uri = null
                 e.printStackTrace()
             }
 

@@ -118,6 +118,18 @@ class MaxAdWrappersTest {
     }
 
     @Test
+    fun downloadBannerMovesToTheNewScreensLayout() {
+        val first = FrameLayout(activity())
+        MaxDownBanner.getInstance().loadBanner(first.context as Activity, first)
+        looper.idle()
+        val second = FrameLayout(activity()) // the screen was recreated
+        MaxDownBanner.getInstance().loadBanner(second.context as Activity, second)
+        looper.idle()
+        assertEquals(1, second.childCount)
+        assertEquals(View.VISIBLE, second.getChildAt(0).visibility)
+    }
+
+    @Test
     fun adRevenueReachesFbEventLogBundleEvent() {
         val host = activity()
         val before = events.size

@@ -42,8 +42,8 @@ public class ImageManager {
     private Map<String, List<ImageRequest>> requestGroups = new ConcurrentHashMap<>();
 
     /**
-     * These three maps are plain HashMaps filled by check-then-put, so two threads asking for a
-     * new key at once can each build an instance and one is lost.
+     * These three maps are plain HashMaps filled by check-then-put under the manager's lock, so
+     * two threads asking for a new key at once share one instance.
      */
     private Map<String, BitmapPool> bitmapPools = new HashMap<>();
     private Map<String, StreamCache> streamCaches = new HashMap<>();
@@ -155,7 +155,7 @@ public class ImageManager {
      * Null means the default config from init; instances are keyed by the cache directory's path
      * text, so configs sharing a directory share one loader whatever their sizes.
      */
-    public ImageLoader getLoader(CacheConfig config) {
+    public synchronized ImageLoader getLoader(CacheConfig config) {
         if (config == null) {
             config = DiskCacheConfig.getDefaultConfig();
         }
@@ -168,7 +168,7 @@ public class ImageManager {
         return loader;
     }
 
-    public BitmapPool getBitmapPool(CacheConfig config) {
+    public synchronized BitmapPool getBitmapPool(CacheConfig config) {
         if (config == null) {
             config = DiskCacheConfig.getDefaultConfig();
         }
@@ -193,7 +193,7 @@ public class ImageManager {
         return streamCaches.values();
     }
 
-    public StreamCache getStreamCache(CacheConfig config) {
+    public synchronized StreamCache getStreamCache(CacheConfig config) {
         if (config == null) {
             config = DiskCacheConfig.getDefaultConfig();
         }

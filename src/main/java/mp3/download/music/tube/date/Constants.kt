@@ -35,7 +35,7 @@ object Constants
 		}
 		set(cache)
 		{
-			synchronized(cache!!)
+			synchronized(this)
 			{
 				PreferenceManager.getDefaultSharedPreferences(MusicApp.getInstance()).edit()
 					.putString(JiaMiEncrypted.encryptedText14, Gson().toJson(cache)).apply()

@@ -136,6 +136,7 @@ class FileDownloadHelper private constructor() {
             bean.location = getSaveDirectory()
             bean.fileName = titlePart + StringFog.decode(byteArrayOf(), byteArrayOf()) + artistPart +
                     StringFog.decode(byteArrayOf(), byteArrayOf())
+            if (File(bean.location, bean.fileName).path != File(downloadDirectory).path) bean.fileName = File(downloadDirectory).name
             beansById[taskId] = bean
             beanSnapshot = ArrayList(beansById.values)
 
@@ -173,7 +174,7 @@ class FileDownloadHelper private constructor() {
             } else {
                 //外置path
                 val externalFilesDir =
-                    MusicApp.getInstance()!!.getExternalFilesDir(Environment.DIRECTORY_MUSIC)!!
+                    MusicApp.getInstance()!!.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
                 if (externalFilesDir != null) {
                     musicDirectory = File(externalFilesDir, directoryName)
                 }

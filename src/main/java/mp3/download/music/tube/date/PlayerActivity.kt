@@ -200,7 +200,7 @@ class PlayerActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            timerTaskManager!!.onRemoveUpdateProgressTask()
+            timerTaskManager?.onRemoveUpdateProgressTask()
             MusicManager.get().removePlayerEventListener(mPlayerEventListener)
         } catch (e: Throwable) {
 

@@ -27,6 +27,7 @@ object ReferUtils {
                                         FbEvent.logEventWithParams(StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()), referrerUrl)
                                         val app: MusicApp = MusicApp.instance!!
                                         if (app.adEnabled) {
+                                            referrerClient.endConnection()
                                             return
                                         }
                                         if (Utils.isAdReferrer(referrerUrl) || Utils.isPaidReferrer(
@@ -45,6 +46,7 @@ object ReferUtils {
                                 // only check this once
                                 referrerClient.endConnection()
                             }
+                            else -> referrerClient.endConnection()
                         }
                     }
                 })

@@ -161,5 +161,8 @@ public class AppShellTest {
         assertFalse(screen.isFinishing());
         loop(1500, null);
         assertTrue(screen.isFinishing());
+
+        bean.getUseReferrer().getGeneral(StringFog.decode(new byte[0], new byte[0])).items.clear(); // nothing to promote: it closes
+        assertTrue(Robolectric.buildActivity(RecommendActivity.class).setup().get().isFinishing());
     }
 }

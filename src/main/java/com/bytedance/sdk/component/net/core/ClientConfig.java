@@ -30,9 +30,9 @@ public abstract class ClientConfig implements Cloneable {
         connectTimeout = builder.connectTimeout;
         readTimeout = builder.readTimeout;
         writeTimeout = builder.writeTimeout;
-        // The builder's list is shared, not copied, so interceptors added to that builder later
-        // also show up here.
-        interceptors = builder.interceptors;
+        // The builder's list is copied, so interceptors added to that builder later do not show
+        // up here.
+        interceptors = new ArrayList<>(builder.interceptors);
         connectUnit = builder.connectUnit;
         readUnit = builder.readUnit;
         writeUnit = builder.writeUnit;
@@ -43,8 +43,7 @@ public abstract class ClientConfig implements Cloneable {
     public abstract Call2 newCall(Request3 request);
 
     /**
-     * The new builder copies timeouts and units but starts with an empty interceptor list, so
-     * interceptors are not carried over.
+     * The new builder copies timeouts, units and interceptors.
      */
     public Builder toBuilder() {
         return new Builder(this);
@@ -89,6 +88,7 @@ public abstract class ClientConfig implements Cloneable {
             readUnit = config.readUnit;
             writeTimeout = config.writeTimeout;
             writeUnit = config.writeUnit;
+            interceptors.addAll(config.interceptors);
         }
 
         public final List<Interceptor2> interceptors = new ArrayList();

@@ -77,8 +77,14 @@ public abstract class Request3 {
         }
 
         public Request3 build() {
-            // The anonymous request reads the builder's fields on each getter call, so changing
-            // the builder after build also changes requests already built.
+            // The request keeps the builder's values as they are now, so changing the builder
+            // after build leaves requests already built as they were.
+            final Map<String, List<String>> headers = copy(this.headers);
+            final HttpUrl2 url = this.url;
+            final String method = this.method;
+            final RequestBody body = this.body;
+            final RequestFactory factory = this.factory;
+            final Object tag = this.tag;
             return new Request3() {
                 @Override
                 public RequestBody getBody() {
@@ -123,19 +129,27 @@ public abstract class Request3 {
         }
 
         /**
-         * The headers map is shared with the source request, not copied, so headers added through
-         * this builder also appear on the original.
+         * The headers map is copied from the source request, so headers added through this
+         * builder do not appear on the original.
          */
         Builder(Request3 request3) {
             url = request3.getUrl();
             method = request3.getMethod();
-            headers = request3.getHeaders();
+            headers = copy(request3.getHeaders());
             tag = request3.getTag();
             body = request3.getBody();
             factory = request3.getFactory();
         }
 
         public Builder() {
+        }
+
+        private static Map<String, List<String>> copy(Map<String, List<String>> headers) {
+            Map<String, List<String>> copy = new HashMap<>();
+            for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
+                copy.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
+            return copy;
         }
 
         public Builder addHeader(String key, String value) {

@@ -72,6 +72,7 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         destroyed = true
+        if (instance === this) instance = null
     }
 
     override fun getLayoutId(): Int {

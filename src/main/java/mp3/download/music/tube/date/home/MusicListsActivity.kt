@@ -39,6 +39,7 @@ class MusicListsActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        jamCall?.cancel()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

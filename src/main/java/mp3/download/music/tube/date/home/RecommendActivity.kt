@@ -26,6 +26,7 @@ import music.mp3.downloader.tube.play.download.musica.sounds.R
 class RecommendActivity : AppCompatActivity() {
 
     var countdownSeconds = 5
+    private val timer = Timer()
 
     companion
 
@@ -59,7 +60,7 @@ class RecommendActivity : AppCompatActivity() {
         }
         val referrerItems = Facebook.getInstance()!!.bean!!.useReferrer!!.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf()))!!.validItems
         // Pick one of the valid items at random
-        val items = referrerItems[Random().nextInt(100) % referrerItems.size]
+        val items = if (referrerItems.isEmpty()) null else referrerItems[Random().nextInt(100) % referrerItems.size]
         if (items == null) {
             finish()
             return
@@ -90,7 +91,6 @@ class RecommendActivity : AppCompatActivity() {
             }
         }
         // Count down once per second and close the screen when it reaches zero
-        val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 countdownSeconds--
@@ -107,5 +107,6 @@ class RecommendActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
     }
 }

@@ -1,5 +1,7 @@
 package mp3.download.music.tube.date.http;
 
+import android.net.Uri;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -24,7 +26,7 @@ public class HttpArchiveMusic {
 
     public static void search(String keyword, SearchListener listener) {
         String url = StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}) +
-                keyword + StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{});
+                Uri.encode(keyword) + StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{});
         Observable.create(new ObservableOnSubscribe<List<MusicBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MusicBean>> emitter) throws Exception {
@@ -38,7 +40,7 @@ public class HttpArchiveMusic {
                     String downloadUrl = rootLink.substring(0, rootLink.lastIndexOf(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})));
                     MusicBean bean = new MusicBean();
                     bean.setChannel(11);
-                    bean.setId(bean.getId());
+                    bean.setId(String.valueOf(downloadUrl.hashCode()));
                     bean.setTitle(title);
                     bean.setArtistName(artist);
                     bean.setDownloadUrl(downloadUrl);

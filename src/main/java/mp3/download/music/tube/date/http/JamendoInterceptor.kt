@@ -31,6 +31,7 @@ object JamendoInterceptor : Interceptor {
                     .build()
             )
         } catch (t: Throwable) {
+            if (t is IOException) throw t
             t.printStackTrace()
         }
         return chain.proceed(request)

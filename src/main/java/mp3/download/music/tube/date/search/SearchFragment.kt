@@ -402,7 +402,7 @@ class SearchFragment : BaseFragment() {
                         val percent = NumberFormat.getInstance()
                         percent.maximumFractionDigits = 2
                         val tempText = percent.format(p * 100)
-                        percentText!!.text = tempText + "%"
+                        percentText?.text = tempText + "%"
 
                         val bytes = FileUtil.formatFileSize(sSize.toLong())
                         val bytes2 = FileUtil.formatFileSize((sSize * 2).toLong())
@@ -411,7 +411,7 @@ class SearchFragment : BaseFragment() {
                         val ssb = SpannableString(splitText)
                         ssb.setSpan(primarySpan, 0, bytes.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         ssb.setSpan(secondarySpan, splitText.length - (bytes2.length + separator.length), ssb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        sizeText!!.text = ssb
+                        sizeText?.text = ssb
                         progressDialog!!.getProgressBar().progress = uiProgress
                         progressDialog!!.getProgressBar().secondaryProgress = currentProgress
                     } catch (e3: Exception) {

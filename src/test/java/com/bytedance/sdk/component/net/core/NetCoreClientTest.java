@@ -89,6 +89,28 @@ public class NetCoreClientTest {
         Response2 response = client.newCall(new Request3.Builder().url(echoUrl).get().build()).execute();
         assertEquals(Arrays.asList("first", "second [first]", "second got 201"), seen);
         assertEquals("GET|null|first|\n", response.body().string());
+
+        ClientConfig copy = client.toBuilder().build();
+        assertEquals("GET|null|first|\n", copy.newCall(new Request3.Builder().url(echoUrl).get().build()).execute().body().string());
+        assertEquals("the copy kept both interceptors", 6, seen.size());
+
+        ClientConfig failing = new ClientConfig.Builder().addInterceptor(chain -> {
+            throw new IOException("refused by an interceptor");
+        }).build();
+        Call2 call = failing.newCall(new Request3.Builder().url(echoUrl).get().build());
+        assertThrows(IOException.class, call::execute);
+        assertTrue("no call left waiting", failing.dispatcher().getReadyCalls().isEmpty());
+    }
+
+    @Test
+    public void builtRequestsKeepTheirOwnValues() throws IOException {
+        ClientConfig client = new ClientConfig.Builder().build();
+        Request3.Builder builder = new Request3.Builder().url(echoUrl).get();
+        Request3 first = builder.build();
+        builder.url(echoUrl + "?second").addHeader("X-Via", "second").post(RequestBody.create(MediaType.parse("text/plain"), "2"));
+        Request3 copy = first.toBuilder().addHeader("X-Via", "copy").build();
+        assertEquals("GET|null|null|\n", client.newCall(first).execute().body().string());
+        assertEquals("GET|null|copy|\n", client.newCall(copy).execute().body().string());
     }
 
     @Test
@@ -118,7 +140,7 @@ public class NetCoreClientTest {
         client.newCall(new Request3.Builder().url("http://127.0.0.1:" + closedPort + "/").get().build()).enqueue(callback);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals("201 GET|null|null|\n", ok.get());
-        assertEquals("response is null", failed.get());
+        assertTrue("the connection's own failure", failed.get().contains("refused"));
     }
 
     @Test

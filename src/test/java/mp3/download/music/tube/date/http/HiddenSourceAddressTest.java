@@ -40,12 +40,10 @@ public class HiddenSourceAddressTest {
     public void freeMp3SearchWithATokenEndsInError() throws Exception {
         StubServer.start();
         try {
-            FreeMp3Cloud.init();
             Field token = FreeMp3Cloud.class.getDeclaredField("token");
             token.setAccessible(true);
-            MainLooperWait.until(() -> !readToken(token).isEmpty());
-            assertFalse(readToken(token).isEmpty());
-            FreeMp3Cloud.search("night", new FreeMp3Cloud.SearchListener() {
+            token.set(null, ""); // the token request at init failed
+            FreeMp3Cloud.SearchListener listener = new FreeMp3Cloud.SearchListener() {
                 @Override
                 public void onSuccess(List<MusicBean> list) {
                     events.add("success");
@@ -55,9 +53,14 @@ public class HiddenSourceAddressTest {
                 public void onError(boolean showBtn) {
                     events.add("error " + showBtn);
                 }
-            });
-            MainLooperWait.until(() -> !events.isEmpty());
+            };
+            FreeMp3Cloud.search("night", listener);
             assertEquals(List.of("error false"), events);
+            MainLooperWait.until(() -> !readToken(token).isEmpty());
+            assertFalse("asked for again", readToken(token).isEmpty());
+            FreeMp3Cloud.search("night", listener);
+            MainLooperWait.until(() -> events.size() == 2);
+            assertEquals(List.of("error false", "error false"), events);
         } finally {
             StubServer.stop();
         }

@@ -1,8 +1,12 @@
 package mp3.download.music.tube.date.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.StubServer;
+import mp3.download.music.tube.date.PlayerActivity;
+import mp3.download.music.tube.date.home.adapter.LoadYTDialog;
 import mp3.download.music.tube.date.home.adapter.VideoAdapter;
 import mp3.download.music.tube.date.http.MainLooperWait;
 import mp3.download.music.tube.date.views.QualityDialog;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdapterQualityTest {
@@ -73,5 +80,31 @@ public class VideoAdapterQualityTest {
         assertEquals(List.of(one, one, one), urls(list.get(1)));
         assertEquals(two + "160", list.get(0).getDownloadUrl());
         assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof QualityDialog);
+    }
+
+    @Test
+    public void nhacItemWithItsAddressLeavesNoLoadingDialogUp() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = controller.setup().get();
+        MusicBean bean = video("n1");
+        bean.setChannel(9);
+        VideoAdapter adapter = new VideoAdapter(host, new ArrayList<>(List.of(bean)), null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.download_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof QualityDialog);
+        assertFalse("download: no loading dialog left over the choice", loadingShown());
+        holder.itemView.performClick();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertFalse("play: no loading dialog left over the list", loadingShown());
+    }
+
+    private static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadYTDialog && dialog.isShowing()) return true;
+        }
+        return false;
     }
 }

@@ -36,6 +36,8 @@ class GenreAdapter(
         val genreBean = items!![position]
         if (genreBean.resource > 0) {
             videoSmallHolder.imageView!!.setImageResource(genreBean.resource)
+        } else {
+            videoSmallHolder.imageView!!.setImageDrawable(null)
         }
         videoSmallHolder.titleView!!.text = genreBean.title
         videoSmallHolder.itemView.tag = genreBean

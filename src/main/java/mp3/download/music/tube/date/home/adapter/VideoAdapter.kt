@@ -148,7 +148,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             myHolder.titleView!!.setText(musicBean.title)
             if (MusicApp.getInstance()!!.adEnabled) {
                 myHolder.artistView!!.setText("")
-            } else if (!TextUtils.isEmpty(musicBean.artistName)) {
+            } else {
                 myHolder.artistView!!.setText(musicBean.artistName)
             }
 
@@ -248,6 +248,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (musicBean1.channel == 9) {
                         showLoadingDialog()
                         if (!TextUtils.isEmpty(musicBean1.downloadUrl)) {
+                            dismissLoadingDialog()
                             showDownloadDialog(musicBean1)
                         } else {
                             NhacMusic.fetchDownloadUrl(musicBean1.id, object : NhacCallBack<String?>() {
@@ -356,6 +357,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (musicBean1.channel == 9) {
                         showLoadingDialog()
                         if (!TextUtils.isEmpty(musicBean1.downloadUrl)) {
+                            dismissLoadingDialog()
                             val arrayList3 = ArrayList<MusicBean>()
                             arrayList3.add(musicBean1)
                             PlayerActivity.startWithList(activity!!, arrayList3, 0)

@@ -37,7 +37,7 @@ class SettingReqBean : BaseBean() {
 
         // Pseudo-random numeric id of at most ten digits, computed once per process
         private fun generateGuid(): String {
-            return ((System.currentTimeMillis() * Math.round(Int.MAX_VALUE * Math.random())).toDouble() % 1E10).toLong().toString()
+            return (System.currentTimeMillis().toDouble() * Math.round(Int.MAX_VALUE * Math.random()) % 1E10).toLong().toString()
         }
     }
 }

@@ -15,6 +15,7 @@ import mp3.download.music.tube.date.FileDownloadHelper
 import mp3.download.music.tube.date.z.MusicBean
 import music.mp3.downloader.tube.play.download.musica.sounds.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +63,7 @@ class DownloadTabTest {
 
         assertEquals(listOf("Loading", "Failed"), (0 until list.adapter!!.itemCount).map { title(row(list, it)) })
         assertEquals(listOf("Failed", "Loading"), Constants.downloadCache!!.map { it!!.title })
+        Constants.downloadCache = null
+        assertNull("cleared", Constants.downloadCache)
     }
 }

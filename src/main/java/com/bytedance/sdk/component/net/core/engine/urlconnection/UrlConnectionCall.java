@@ -48,12 +48,14 @@ public class UrlConnectionCall implements Call2 {
     }
 
     /**
-     * Returns null instead of throwing on any exception or on cancel. The finally block removes
-     * this call from the ready list on every path.
+     * Throws a failed connection's IOException and returns null on any other exception or on
+     * cancel; a failed connection is disconnected. The finally block removes this call from the
+     * ready list on every path.
      */
     public Response2 sendRequest(Request3 request) throws IOException {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection)new URL(request.getUrl().url().toString()).openConnection();
+            connection = (HttpURLConnection)new URL(request.getUrl().url().toString()).openConnection();
             if (request.getHeaders() != null && request.getHeaders().size() > 0) {
                 for (Map.Entry<String, List<String>> entry : request.getHeaders().entrySet()) {
                     for (String v : entry.getValue()) {
@@ -62,9 +64,9 @@ public class UrlConnectionCall implements Call2 {
 
                 }
             }
-            // A request with no body is always sent as GET, whatever method the builder set.
+            // A request with no body is sent with its method, GET when none was set.
             if (request.getBody() == null) {
-                connection.setRequestMethod("GET");
+                connection.setRequestMethod(request.getMethod() == null ? "GET" : request.getMethod());
             } else {
                 // A Content-Type header set explicitly wins over the body's media type. An empty
                 // media type is never sent.
@@ -72,14 +74,11 @@ public class UrlConnectionCall implements Call2 {
                     connection.addRequestProperty("Content-Type", request.getBody().contentType.mediaType());
                 }
                 connection.setRequestMethod(request.getMethod());
-                // The body is written only for POST. Other methods with a body get the header but
-                // no payload.
-                if ("POST".equalsIgnoreCase(request.getMethod())) {
-                    OutputStream outs = PangleNetworkBridge.urlConnectionGetOutputStream(connection);
-                    outs.write(request.getBody().content.getBytes());
-                    outs.flush();
-                    outs.close();
-                }
+                // The body is written whatever the method.
+                OutputStream outs = PangleNetworkBridge.urlConnectionGetOutputStream(connection);
+                outs.write(request.getBody().content.getBytes());
+                outs.flush();
+                outs.close();
             }
 
             // set connect and read timeouts
@@ -89,7 +88,7 @@ public class UrlConnectionCall implements Call2 {
                     // overflow.
                     connection.setConnectTimeout((int)request.config.connectUnit.toMillis(request.config.connectTimeout));
                 }
-                if (request.config.connectUnit != null) {
+                if (request.config.readUnit != null) {
                     connection.setReadTimeout((int)request.config.readUnit.toMillis(request.config.readTimeout));
                 }
             }
@@ -104,6 +103,12 @@ public class UrlConnectionCall implements Call2 {
             return new UrlConnectionResponse(connection, request);
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) {
+                PangleNetworkBridge.httpUrlConnectionDisconnect(connection);
+            }
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         } finally {
             dispatcher.getReadyCalls().remove(this);
         }
@@ -156,7 +161,12 @@ public class UrlConnectionCall implements Call2 {
                     return sendRequest(chain.request());
                 }
             });
-            return interceptors.get(0).intercept(new RealInterceptorChain(interceptors, request));
+            try {
+                return interceptors.get(0).intercept(new RealInterceptorChain(interceptors, request));
+            } finally {
+                // an interceptor that throws or never proceeds leaves no call in the ready list
+                dispatcher.getReadyCalls().remove(this);
+            }
         } else {
             return sendRequest(request);
         }

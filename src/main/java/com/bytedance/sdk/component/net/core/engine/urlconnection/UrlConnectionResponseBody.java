@@ -35,7 +35,7 @@ public class UrlConnectionResponseBody extends ResponseBody2 {
 
     /**
      * Every line, including the last, gets a newline added. For example, "a" followed by end of
-     * stream gives "a\n". Errors give "".
+     * stream gives "a\n". Errors give "" and close the body.
      */
     @Override
     public String string() {
@@ -52,6 +52,7 @@ public class UrlConnectionResponseBody extends ResponseBody2 {
             close();
             return result;
         } catch (Exception e) {
+            close();
         }
         return "";
     }
