@@ -22,9 +22,6 @@ object AppUtil {
         }
     }
 
-    @JvmStatic
-    fun isInstalled(pkg: String?): Boolean = isAppInstalled(pkg)
-
     /** Starts an installed app. */
     @JvmStatic
     fun openApp(pkg: String?) {

@@ -18,7 +18,7 @@ class RecommendManager private constructor() {
     }
 
     fun showRecommend(context: Context?) {
-        val reff = Facebook.getInstance()!!.getBean()!!.useReferrer
+        val reff = Facebook.getInstance()!!.getBean()!!.referrer
         if (reff?.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf())) == null) {
             return
         }

@@ -29,8 +29,6 @@ class FacebookBean : BaseBean() {
     var isForce = false
     var appVersion = 79005380
     var referrer: ReferrerStream? = null
-    val useReferrer: ReferrerStream?
-        get() = referrer
 
     var ov = 0
     var uv = 0

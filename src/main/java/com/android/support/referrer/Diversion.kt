@@ -28,7 +28,7 @@ object Diversion {
         pos: Int
     ) {
         try {
-            PlayerActivity.start(activity, list, pos)
+            PlayerActivity.startFromActivity(activity, list, pos)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -53,7 +53,7 @@ object Diversion {
     ) {
         val info = list[pos]
         val bean = Facebook.getInstance()!!.bean!!
-        val useReferrer = bean.useReferrer
+        val useReferrer = bean.referrer
         if (useReferrer == null || useReferrer.player_feature == null) {
             playInPlayer(activity, list, pos)
             return

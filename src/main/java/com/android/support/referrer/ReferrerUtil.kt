@@ -172,7 +172,7 @@ object ReferrerUtil {
 
     fun preloadImages() {
         val bean = Facebook.getInstance()!!.bean!!
-        val useReferrer = bean.useReferrer
+        val useReferrer = bean.referrer
 
         if (useReferrer != null) {
             val allImage = useReferrer.allImage!!

@@ -94,7 +94,7 @@ class FileDownloadHelper private constructor() {
             EventBus.getDefault().postSticky(event)
             return 0
         } else {
-            val titlePart = fileNamePart(bean.title1)
+            val titlePart = fileNamePart(bean.title)
             val artistPart = fileNamePart(bean.artistName)
             var downloadDirectory = getSaveDirectory() + File.separator + titlePart +
                     StringFog.decode(byteArrayOf(), byteArrayOf()) + artistPart +
@@ -125,7 +125,7 @@ class FileDownloadHelper private constructor() {
             }
             val listener: FileDownloadNotificationListener =
                 NotificationListener(FileDownloadNotificationHelper<NotificationItem>())
-            val task = FileDownloader.getImpl().create(bean.downloadUrl111)
+            val task = FileDownloader.getImpl().create(bean.downloadUrl)
             task.setPath(downloadDirectory)
             task.setAutoRetryTimes(1)
             task.setTag(bean)
@@ -195,7 +195,7 @@ class FileDownloadHelper private constructor() {
             val tag = task.tag ?: throw NullPointerException(
                 StringFog.decode(byteArrayOf(), byteArrayOf())
             )
-            val title = (tag as MusicBean).title1
+            val title = (tag as MusicBean).title
             return NotificationItem(id, title, "")
         }
 
@@ -208,7 +208,7 @@ class FileDownloadHelper private constructor() {
                         StringFog.decode(byteArrayOf(), byteArrayOf())
                     )
                     val bean = tag as MusicBean
-                    ToastUtils.showLong(bean.title1 + StringFog.decode(byteArrayOf(), byteArrayOf()))
+                    ToastUtils.showLong(bean.title + StringFog.decode(byteArrayOf(), byteArrayOf()))
                 } else {
                     // FileDownloader keeps an unfinished download in its temp file
                     val mp3File: File = File(com.liulishuo.filedownloader.util.FileDownloadUtils.getTempPath(task.path))

@@ -172,13 +172,9 @@ class MusicApp : BaseApplication() {
 
 
     companion object {
-        @get:JvmName("instanceValue")
-        var instance: MusicApp? = null
-            private set
+        private var instance: MusicApp? = null
 
         fun getInstance(): MusicApp? = instance
-
-        fun instanceOrNull(): MusicApp? = instance
 
         var appLovinSdk: AppLovinSdk? = null
             private set

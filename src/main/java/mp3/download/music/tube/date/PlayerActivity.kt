@@ -273,7 +273,7 @@ class PlayerActivity : BaseActivity() {
     private val castReferrer: SpecialReferrer?
         get() {
             val config = Facebook.getInstance()!!.bean!!
-            val referrer = config.useReferrer
+            val referrer = config.referrer
             return if (referrer != null && referrer.player_cast != null && !referrer.player_cast!!.isInvalid) {
                 referrer.player_cast
             } else null
@@ -282,7 +282,7 @@ class PlayerActivity : BaseActivity() {
     private val featureReferrer: SpecialReferrer?
         get() {
             val config = Facebook.getInstance()!!.bean!!
-            val referrer = config.useReferrer
+            val referrer = config.referrer
             return if (referrer != null && referrer.player_feature != null && !referrer.player_feature!!.isInvalid) {
                 referrer.player_feature
             } else null
@@ -290,7 +290,7 @@ class PlayerActivity : BaseActivity() {
 
     private fun updateBannerView(showAd: Boolean) {
         val config = Facebook.getInstance()!!.bean!!
-        val referrer = config.useReferrer
+        val referrer = config.referrer
         if (showAd && referrer != null && referrer.player_banner != null && !referrer.player_banner!!.isInvalid) {
             this.playerBannerCl!!.visibility = View.VISIBLE
             var banner = referrer.player_banner
@@ -309,7 +309,7 @@ class PlayerActivity : BaseActivity() {
     private fun openOrShowPlayerCastDialog() {
         val r = this.castReferrer
         if (r != null) {
-            if (AppUtil.isInstalled(r.getPkg(false))) {
+            if (AppUtil.isAppInstalled(r.getPkg(false))) {
                 AppUtil.openApp(r.getPkg(false))
             } else {
                 try {
@@ -328,10 +328,10 @@ class PlayerActivity : BaseActivity() {
 
     private fun showReferrerDialog(fbEvent: Boolean) {
         val config = Facebook.getInstance()!!.bean!!
-        val referrer = config.useReferrer
+        val referrer = config.referrer
         if (referrer != null && referrer.player_banner != null && !referrer.player_banner!!.isInvalid) {
             val pkg = referrer.player_banner!!.getPkg(false)
-            if (AppUtil.isInstalled(pkg)) {
+            if (AppUtil.isAppInstalled(pkg)) {
                 if (currentSong == null) {
                     return
                 }
@@ -515,7 +515,7 @@ class PlayerActivity : BaseActivity() {
         val ref = this.featureReferrer
         if (ref != null) {
             val event = if (view.id == R.id.equalizer_btn) StringFog.decrypt(byteArrayOf(), byteArrayOf()) else StringFog.decrypt(byteArrayOf(), byteArrayOf())
-            if (AppUtil.isInstalled(ref.getPkg(false))) {
+            if (AppUtil.isAppInstalled(ref.getPkg(false))) {
                 if (currentSong == null) return
                 FbEvent.logEventPair(event, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 if (currentSong!!.location.contains(StringFog.decrypt(byteArrayOf(), byteArrayOf()))) {
@@ -546,8 +546,6 @@ class PlayerActivity : BaseActivity() {
         fun startFromActivity(activity: Activity, musics: ArrayList<MusicBean>, index: Int) {
             startWithList(activity, musics, index)
         }
-
-        fun start(activity: Activity, musics: ArrayList<MusicBean>, index: Int) = startFromActivity(activity, musics, index)
 
         private val EXTRA_LIST = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         private val EXTRA_INDEX = StringFog.decrypt(byteArrayOf(), byteArrayOf())

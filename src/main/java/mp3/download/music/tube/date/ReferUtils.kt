@@ -25,7 +25,7 @@ object ReferUtils {
                                     val referrerUrl = response.installReferrer
                                     if (!TextUtils.isEmpty(referrerUrl)) {
                                         FbEvent.logEventWithParams(StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()), referrerUrl)
-                                        val app: MusicApp = MusicApp.instance!!
+                                        val app: MusicApp = MusicApp.getInstance()!!
                                         if (app.adEnabled) {
                                             referrerClient.endConnection()
                                             return

@@ -147,7 +147,7 @@ public class AppShellTest {
         Facebook.getInstance().fetchConfig(() -> loaded.set(true)); // the promoted item comes from the stub's config
         loop(10000, loaded);
         FacebookBean bean = Facebook.getInstance().getBean();
-        ReferrerItem item = bean.getUseReferrer().getGeneral(StringFog.decode(new byte[0], new byte[0])).items.get(0);
+        ReferrerItem item = bean.getReferrer().getGeneral(StringFog.decode(new byte[0], new byte[0])).items.get(0);
         assertEquals("http://127.0.0.1:" + StubServer.PORT + "/image/promo.png", item.logourl);
         bean.setDetalnum(2);
 
@@ -162,7 +162,7 @@ public class AppShellTest {
         loop(1500, null);
         assertTrue(screen.isFinishing());
 
-        bean.getUseReferrer().getGeneral(StringFog.decode(new byte[0], new byte[0])).items.clear(); // nothing to promote: it closes
+        bean.getReferrer().getGeneral(StringFog.decode(new byte[0], new byte[0])).items.clear(); // nothing to promote: it closes
         assertTrue(Robolectric.buildActivity(RecommendActivity.class).setup().get().isFinishing());
     }
 }

@@ -17,7 +17,7 @@ class PlayMusicViaDialog(private val activity: Activity, private val list: Array
     }
 
     fun show() {
-        val feature = Facebook.getInstance()!!.bean!!.useReferrer!!.player_feature!!
+        val feature = Facebook.getInstance()!!.bean!!.referrer!!.player_feature!!
         ViaDialogCountUtil.decrementCount()
         AlertDialog.Builder(activity)
             .setTitle(list[pos].title)

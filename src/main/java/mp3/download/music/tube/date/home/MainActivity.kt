@@ -122,7 +122,7 @@ class MainActivity : BaseActivity() {
         if (MusicApp.getInstance()!!.hasProxy()) {
             return
         }
-        HttpManager.createService().update().enqueue(object : Callback<List<JamUp?>?> {
+        HttpManager.createJamendoNewService().update().enqueue(object : Callback<List<JamUp?>?> {
             override fun onResponse(call: Call<List<JamUp?>?>, response: Response<List<JamUp?>?>) {
                 if (response.isSuccessful() && response.body() != null) {
                     retryCount = 0

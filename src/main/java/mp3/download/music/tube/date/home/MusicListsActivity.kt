@@ -73,9 +73,9 @@ class MusicListsActivity : BaseActivity() {
         }
         // Genre lookup when a genre id was passed, otherwise search by title
         jamCall = if (genreId > 0) {
-            JamApi.searchTagTracks(genreId, 20, offset, jamCallback)
+            JamApi.tag(genreId, 20, offset, jamCallback)
         } else {
-            JamApi.searchJam(title, 20, offset, jamCallback)
+            JamApi.search(title, 20, offset, jamCallback)
         }
     }
 

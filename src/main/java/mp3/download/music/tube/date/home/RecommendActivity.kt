@@ -58,7 +58,7 @@ class RecommendActivity : AppCompatActivity() {
         } else {
             5
         }
-        val referrerItems = Facebook.getInstance()!!.bean!!.useReferrer!!.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf()))!!.validItems
+        val referrerItems = Facebook.getInstance()!!.bean!!.referrer!!.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf()))!!.validItems
         // Pick one of the valid items at random
         val items = if (referrerItems.isEmpty()) null else referrerItems[Random().nextInt(100) % referrerItems.size]
         if (items == null) {

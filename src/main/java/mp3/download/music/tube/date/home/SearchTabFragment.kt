@@ -118,7 +118,7 @@ class SearchTabFragment : BaseFragment() {
             return
         }
         val bean: Facebook = Facebook.getInstance()!!
-        val rds: ReferrerStream? = bean.bean!!.useReferrer
+        val rds: ReferrerStream? = bean.bean!!.referrer
         if (rds == null || rds.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf())) == null) {
             adImg!!.visibility = View.GONE
             ad_layout!!.visibility = View.GONE

@@ -39,7 +39,7 @@ public class HttpArchiveMusic {
                     String rootLink = element.select(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})).first().attr(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
                     String downloadUrl = rootLink.substring(0, rootLink.lastIndexOf(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{})));
                     MusicBean bean = new MusicBean();
-                    bean.setChannel(11);
+                    bean.setChannel(MusicBean.CHANNEL_ARCHIVE);
                     bean.setId(String.valueOf(downloadUrl.hashCode()));
                     bean.setTitle(title);
                     bean.setArtistName(artist);

@@ -14,8 +14,6 @@ object HttpManager {
         StringFog.decode(byteArrayOf(), byteArrayOf())
     }
 
-    fun createService() = createJamendoNewService()
-
     fun createJamendoNewService(): HttpInterface {
         val logging =
             HttpLoggingInterceptor()

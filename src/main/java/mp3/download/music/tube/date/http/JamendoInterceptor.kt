@@ -17,7 +17,7 @@ object JamendoInterceptor : Interceptor {
                 request.newBuilder()
                     .header(
                         StringFog.decode(byteArrayOf(), byteArrayOf()),
-                        WebSettings.getDefaultUserAgent(MusicApp.instance)
+                        WebSettings.getDefaultUserAgent(MusicApp.getInstance())
                     )
                     .header(StringFog.decode(byteArrayOf(), byteArrayOf()), HttpManager.sign(request.url().encodedPath()))
                     .header(StringFog.decode(byteArrayOf(), byteArrayOf()), StringFog.decode(byteArrayOf(), byteArrayOf()))

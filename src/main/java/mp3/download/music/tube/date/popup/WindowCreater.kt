@@ -8,6 +8,4 @@ object WindowCreater {
     fun dpToPx(context: Context?, dp: Float): Int {
         return (dp * (context?.resources ?: Resources.getSystem()).displayMetrics.density + 0.5f).toInt()
     }
-
-    fun dip2px(context: Context?, dp: Float): Int = dpToPx(context, dp)
 }

@@ -67,7 +67,7 @@ class SearchActivity : BaseActivity() {
         title = StringFog.decode(byteArrayOf(), byteArrayOf()) + this.query
         val imageView: ImageView? = stateImage
         if (imageView != null) {
-            val referrerStream: ReferrerStream? = Facebook.getInstance()!!.bean!!.useReferrer
+            val referrerStream: ReferrerStream? = Facebook.getInstance()!!.bean!!.referrer
             if (referrerStream != null && referrerStream.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf())) != null) {
                 val referrer1Item: GeneralReferrer = referrerStream.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf()))!!
                 if (!referrer1Item.isInvalid) {

@@ -87,7 +87,7 @@ class SearchFragment : BaseFragment() {
                 try {
                     var id = 0
                     val builder = MaterialDialog.Builder(activity!!).widgetColor(resources.getColor(R.color.colorPrimary)).titleColor(resources.getColor(R.color.red))
-                        .title(String.format(getString(R.string.download_dialog_title), bean.getTitle()))
+                        .title(String.format(getString(R.string.download_dialog_title), bean.title))
                         .content(R.string.download_dialog_content).contentGravity(GravityEnum.CENTER)
                         .progress(false, 100, true)
                         .dismissListener(object : DialogInterface.OnDismissListener {
@@ -129,8 +129,8 @@ class SearchFragment : BaseFragment() {
                             override fun onNegative(dialog: MaterialDialog) {
                                 FileDownloadHelper.getInstance().removeBean(bean)
                                 if (id > 0) {
-                                    if (!TextUtils.isEmpty(bean.getLocation())) {
-                                        FileDownloadHelper.getInstance().setTaskPath(id, bean.getLocation()!!)
+                                    if (!TextUtils.isEmpty(bean.location)) {
+                                        FileDownloadHelper.getInstance().setTaskPath(id, bean.location!!)
                                     }
                                 }
                             }
@@ -204,14 +204,14 @@ class SearchFragment : BaseFragment() {
                         }
                         for (i in items.indices) {
                             val on = MusicBean()
-                            on.setId(items.get(i).toString())
-                            on.setChannel(8)
-                            on.setTitle1(items.get(i).name)
-                            on.setArtistName1(items.get(i).uploaderName)
-                            on.setDurationstr1(Timeutils.formatDuration(items.get(i).duration))
-                            on.setDownloadUrl11(items.get(i).url)
-                            on.setListenUrl1(items.get(i).url)
-                            on.setImage1(items.get(i).thumbnailUrl)
+                            on.id = items.get(i).toString()
+                            on.channel = MusicBean.CHANNEL_YT
+                            on.title = items.get(i).name
+                            on.artistName = items.get(i).uploaderName
+                            on.durationstr = Timeutils.formatDuration(items.get(i).duration)
+                            on.downloadUrl = items.get(i).url
+                            on.listenUrl = items.get(i).url
+                            on.image = items.get(i).thumbnailUrl
                             musicList.add(on)
                         }
                         filterMusicList()
@@ -234,14 +234,14 @@ class SearchFragment : BaseFragment() {
                         }
                         for (i in items.indices) {
                             val on = MusicBean()
-                            on.setId(items.get(i).toString())
-                            on.setChannel(3)
-                            on.setTitle1(items.get(i).name)
-                            on.setArtistName1(items.get(i).uploaderName)
-                            on.setDurationstr1(Timeutils.formatDuration(items.get(i).duration))
-                            on.setDownloadUrl11(items.get(i).url)
-                            on.setListenUrl1(items.get(i).url)
-                            on.setImage1(items.get(i).thumbnailUrl)
+                            on.id = items.get(i).toString()
+                            on.channel = MusicBean.CHANNEL_SOUND
+                            on.title = items.get(i).name
+                            on.artistName = items.get(i).uploaderName
+                            on.durationstr = Timeutils.formatDuration(items.get(i).duration)
+                            on.downloadUrl = items.get(i).url
+                            on.listenUrl = items.get(i).url
+                            on.image = items.get(i).thumbnailUrl
                             musicList.add(on)
                         }
                         filterMusicList()
@@ -256,7 +256,7 @@ class SearchFragment : BaseFragment() {
                     }
                 })
             } else if (searchType == 1) {
-                jamCall = JamApi.searchJam(query, 20, 0, object : JamApi.JamCallback {
+                jamCall = JamApi.search(query, 20, 0, object : JamApi.JamCallback {
                     override fun onTracks(list: ArrayList<MusicBean>?) {
                         musicList.addAll(list!!)
                         filterMusicList()
@@ -277,11 +277,11 @@ class SearchFragment : BaseFragment() {
                             for (i in data.indices) {
                                 val bean = MusicBean()
                                 val record = data[i]
-                                bean.setId(record.id.toString())
-                                bean.setChannel(9)
-                                bean.setTitle1(record.title)
-                                bean.setArtistName1(record.artist_title)
-                                bean.setImage1(record.image_url_large)
+                                bean.id = record.id.toString()
+                                bean.channel = MusicBean.CHANNEL_NHAC
+                                bean.title = record.title
+                                bean.artistName = record.artist_title
+                                bean.image = record.image_url_large
                                 musicList.add(bean)
                             }
                             filterMusicList()
@@ -356,7 +356,7 @@ class SearchFragment : BaseFragment() {
                 if (!musicList.isEmpty()) {
                     // Placeholder item inserted at the position configured in the remote bean
                     val musicBean = MusicBean()
-                    musicBean.setId(StringFog.decode(byteArrayOf(), byteArrayOf()))
+                    musicBean.id = StringFog.decode(byteArrayOf(), byteArrayOf())
                     val num = Facebook.getInstance()!!.bean!!.sni - 1
                     if (musicList.size > num) {
                         musicList.add(num, musicBean)
@@ -386,7 +386,7 @@ class SearchFragment : BaseFragment() {
     fun onEvent(event: DownloadEvent) {
         if (progressDialog != null && null != selectedBean && null != event.bean) {
             val targetBean = event.bean
-            if (targetBean!!.getDownloadUrl() == selectedBean!!.getDownloadUrl()) {
+            if (targetBean!!.downloadUrl == selectedBean!!.downloadUrl) {
                 if (event.status == 2) {
                     progressDialog!!.setContent(getString(R.string.download_dialog_finish))
                     ToastUtils.showShort(StringFog.decode(byteArrayOf(), byteArrayOf()))

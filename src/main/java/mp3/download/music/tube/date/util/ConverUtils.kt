@@ -36,8 +36,8 @@ object ConverUtils {
             if (songInfos[i] != null) {
                 val song = SongInfo()
                 song.songId = songInfos[i].id
-                song.songCover = songInfos[i].image1
-                song.songName = songInfos[i].title1
+                song.songCover = songInfos[i].image
+                song.songName = songInfos[i].title
                 song.durationstr = songInfos[i].durationstr
                 var isLocal = songInfos[i].downloadStats == 2 && !TextUtils.isEmpty(
                     songInfos[i].location
@@ -61,11 +61,11 @@ object ConverUtils {
                         if (File(location).exists()) {
                             song.songUrl = location
                         } else {
-                            song.songUrl = bean.downloadUrl111
+                            song.songUrl = bean.downloadUrl
                         }
                     }
                 } else {
-                    song.songUrl = songInfos[i].downloadUrl111
+                    song.songUrl = songInfos[i].downloadUrl
                 }
                 song.channel = songInfos[i].channel
                 song.downloadUrl1 = songInfos[i].downloadUrl1

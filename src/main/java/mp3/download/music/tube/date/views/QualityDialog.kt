@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentManager
 import base.widget.BaseDialogFragment
 import com.android.support.link.Facebook
 import com.android.support.maxad.MaxRewarded
@@ -35,10 +34,6 @@ class QualityDialog : BaseDialogFragment() {
     fun setListener(listener: OnSelectListner?) {
         this.listener = listener
     }
-
-    fun setOnSelectListner(listener: OnSelectListner?) = setListener(listener)
-
-    fun showDialog(manager: FragmentManager) = show(manager)
 
     fun setTitle(title: String?) {
         this.title = title
@@ -93,7 +88,7 @@ class QualityDialog : BaseDialogFragment() {
         val adImage = root.findViewById<ImageView>(R.id.ad_image)
         val adItemLayout = root.findViewById<View>(R.id.ad_item_layout)
         if (Facebook.instance != null && Facebook.instance!!.bean != null) {
-            val referrerStream = Facebook.instance!!.bean!!.useReferrer
+            val referrerStream = Facebook.instance!!.bean!!.referrer
             if (referrerStream != null && referrerStream.player_tube != null) {
                 val baseReferrer = referrerStream.player_tube
                 adLayout.visibility = View.VISIBLE

@@ -76,7 +76,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
             val dialog = QualityDialog()
             dialog.setTitle(bean.title)
-            dialog.setOnSelectListner(object : QualityDialog.OnSelectListner {
+            dialog.setListener(object : QualityDialog.OnSelectListner {
                 override fun onQualitySelected(quality: Int) {
                     if (quality == 1) {
                         bean.downloadUrl = bean.ytlist!![1].url
@@ -104,7 +104,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             })
-            dialog.showDialog(activity!!.supportFragmentManager)
+            dialog.show(activity!!.supportFragmentManager)
         } catch (th: Throwable) {
             th.printStackTrace()
         }
@@ -140,7 +140,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (!TextUtils.isEmpty(musicBean.image)) {
                 try {
-                    ImageHelper.loadItemImage(myHolder.imageView!!, musicBean.image, WindowCreater.dip2px(activity, 60.0f), WindowCreater.dip2px(activity, 60.0f))
+                    ImageHelper.loadItemImage(myHolder.imageView!!, musicBean.image, WindowCreater.dpToPx(activity, 60.0f), WindowCreater.dpToPx(activity, 60.0f))
                 } catch (th: Throwable) {
                 }
 
@@ -152,12 +152,12 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 myHolder.artistView!!.setText(musicBean.artistName)
             }
 
-            if (!TextUtils.isEmpty(musicBean.image1)) {
-                ImageHelper.loadItemImage(myHolder.imageView!!, musicBean.image1, WindowCreater.dip2px(activity, 60.0f), WindowCreater.dip2px(activity, 60.0f))
+            if (!TextUtils.isEmpty(musicBean.image)) {
+                ImageHelper.loadItemImage(myHolder.imageView!!, musicBean.image, WindowCreater.dpToPx(activity, 60.0f), WindowCreater.dpToPx(activity, 60.0f))
             }
 
-            if (!TextUtils.isEmpty(musicBean.durationstr1)) {
-                myHolder.durationView!!.setText(musicBean.durationstr1)
+            if (!TextUtils.isEmpty(musicBean.durationstr)) {
+                myHolder.durationView!!.setText(musicBean.durationstr)
                 myHolder.durationView!!.setVisibility(View.VISIBLE)
                 myHolder.durationIcon!!.setVisibility(View.VISIBLE)
             } else {
@@ -171,11 +171,11 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val musicBean1: MusicBean
                     val intValue: Int = view.getTag() as Int
                     musicBean1 = list!![intValue]
-                    if (musicBean1.channel == 1) {
+                    if (musicBean1.channel == MusicBean.CHANNEL_JAMENDO) {
                         try {
                             val dialog = QualityDialog()
                             dialog.setTitle(musicBean1.title)
-                            dialog.setOnSelectListner(object : QualityDialog.OnSelectListner {
+                            dialog.setListener(object : QualityDialog.OnSelectListner {
                                 override fun onQualitySelected(quality: Int) {
                                     if (quality == 1) {
                                         musicBean1.downloadUrl = musicBean1.downloadUrl
@@ -203,16 +203,16 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     }
                                 }
                             })
-                            dialog.showDialog(activity!!.supportFragmentManager)
+                            dialog.show(activity!!.supportFragmentManager)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                         }
-                    } else if (musicBean1.channel == 8) {
+                    } else if (musicBean1.channel == MusicBean.CHANNEL_YT) {
                         if (musicBean1.ytlist != null && musicBean1.ytlist!!.size > 0) {
                             showQualityDialog(musicBean1)
                         } else {
                             showLoadingDialog()
-                            YTManager.getInstance().getAudiosYT(musicBean1.downloadUrl111, object : YTGetAudios.onAudiosListener{
+                            YTManager.getInstance().getAudiosYT(musicBean1.downloadUrl, object : YTGetAudios.onAudiosListener{
                                 override fun onError() {
                                     dismissLoadingDialog()
                                     ToastUtils.showShort(StringFog.decode(byteArrayOf(), byteArrayOf()))
@@ -245,7 +245,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
                             })
                         }
-                    } else if (musicBean1.channel == 9) {
+                    } else if (musicBean1.channel == MusicBean.CHANNEL_NHAC) {
                         showLoadingDialog()
                         if (!TextUtils.isEmpty(musicBean1.downloadUrl)) {
                             dismissLoadingDialog()
@@ -268,7 +268,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         try {
                             val dialog = QualityDialog()
                             dialog.setTitle(musicBean1.title)
-                            dialog.setOnSelectListner(object : QualityDialog.OnSelectListner {
+                            dialog.setListener(object : QualityDialog.OnSelectListner {
                                 override fun onQualitySelected(quality: Int) {
                                     if (quality == 1) {
                                         musicBean1.downloadUrl = musicBean1.downloadUrl
@@ -296,7 +296,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     }
                                 }
                             })
-                            dialog.showDialog(activity!!.supportFragmentManager)
+                            dialog.show(activity!!.supportFragmentManager)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                         }
@@ -310,7 +310,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val intValue: Int = view.getTag() as Int
                     val musicBean1: MusicBean = list!![intValue]
                     ToastUtils.showShort(StringFog.decode(byteArrayOf(), byteArrayOf()))
-                    if (musicBean1.channel == 8) {
+                    if (musicBean1.channel == MusicBean.CHANNEL_YT) {
                         if (musicBean1.ytlist != null && musicBean1.ytlist!!.size > 0) {
                             val arrayList = ArrayList<MusicBean>()
                             arrayList.add(musicBean1)
@@ -318,7 +318,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             FbEvent.logKeyedEvent(StringFog.decode(byteArrayOf(), byteArrayOf()))
                         } else {
                             showLoadingDialog()
-                            YTManager.getInstance().getAudiosYT(musicBean1.downloadUrl111, object : YTGetAudios.onAudiosListener{
+                            YTManager.getInstance().getAudiosYT(musicBean1.downloadUrl, object : YTGetAudios.onAudiosListener{
                                 override fun onError() {
                                     dismissLoadingDialog()
                                     ToastUtils.showShort(StringFog.decode(byteArrayOf(), byteArrayOf()))
@@ -354,7 +354,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
                             })
                         }
-                    } else if (musicBean1.channel == 9) {
+                    } else if (musicBean1.channel == MusicBean.CHANNEL_NHAC) {
                         showLoadingDialog()
                         if (!TextUtils.isEmpty(musicBean1.downloadUrl)) {
                             dismissLoadingDialog()
@@ -417,7 +417,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
             val dialog = QualityDialog()
             dialog.setTitle(musicBean.title)
-            dialog.setOnSelectListner(object : QualityDialog.OnSelectListner {
+            dialog.setListener(object : QualityDialog.OnSelectListner {
                 override fun onQualitySelected(quality: Int) {
                     if (quality == 1) {
                         musicBean.downloadUrl = musicBean.downloadUrl
@@ -445,7 +445,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             })
-            dialog.showDialog(activity!!.supportFragmentManager)
+            dialog.show(activity!!.supportFragmentManager)
         } catch (th: Throwable) {
             th.printStackTrace()
         }

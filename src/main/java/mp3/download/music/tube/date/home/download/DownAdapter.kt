@@ -38,19 +38,19 @@ class DownAdapter(private val activity: Activity?) : RecyclerView.Adapter<Recycl
             val musicBean = FileDownloadHelper.getInstance().reversedDownloadList[i] as MusicBean
             if (musicBean != null) {
                 val myViewHolder = viewHolder as MyViewHolder
-                myViewHolder.titleView!!.text = musicBean.getTitle1()
-                myViewHolder.artistView!!.text = musicBean.getArtistName1()
-                if (!TextUtils.isEmpty(musicBean.getImage1())) {
+                myViewHolder.titleView!!.text = musicBean.title
+                myViewHolder.artistView!!.text = musicBean.artistName
+                if (!TextUtils.isEmpty(musicBean.image)) {
                     try {
-                        ImageHelper.loadItemImage(myViewHolder.iconView!!, musicBean.getImage1(), WindowCreater.dpToPx(activity, 60f), WindowCreater.dpToPx(activity, 60f))
+                        ImageHelper.loadItemImage(myViewHolder.iconView!!, musicBean.image, WindowCreater.dpToPx(activity, 60f), WindowCreater.dpToPx(activity, 60f))
                     } catch (ex: Throwable) {
                     }
 
                 }
-                if (TextUtils.isEmpty(musicBean.getDurationstr1())) {
+                if (TextUtils.isEmpty(musicBean.durationstr)) {
                     myViewHolder.durationView!!.visibility = View.GONE
                 } else {
-                    myViewHolder.durationView!!.text = musicBean.getDurationstr1()
+                    myViewHolder.durationView!!.text = musicBean.durationstr
                     myViewHolder.durationView!!.visibility = View.VISIBLE
                 }
                 myViewHolder.itemView.tag = i
@@ -84,7 +84,7 @@ class DownAdapter(private val activity: Activity?) : RecyclerView.Adapter<Recycl
                         val taggedBean = view.tag as MusicBean
                         val rowView = view.getTag(com.inmobi.ads.R.string.app_name) as View
                         try {
-                            MaterialDialog.Builder(view.context).widgetColor(MusicApp.getInstance()!!.getResources().getColor(R.color.colorAccent)).titleColor(MusicApp.getInstance()!!.getResources().getColor(R.color.colorAccent)).title(R.string.delete_dialog_title).dividerColorRes(R.color.dark_gray).positiveColorRes(R.color.colorAccent).negativeColorRes(R.color.dark_gray).content(String.format(MusicApp.getInstance()!!.getString(R.string.delete_dialog_content), taggedBean.getTitle())).contentGravity(GravityEnum.START).positiveText(R.string.delete_dialog_ok).negativeText(R.string.delete_dialog_cancle).onPositive(object : MaterialDialog.SingleButtonCallback {
+                            MaterialDialog.Builder(view.context).widgetColor(MusicApp.getInstance()!!.getResources().getColor(R.color.colorAccent)).titleColor(MusicApp.getInstance()!!.getResources().getColor(R.color.colorAccent)).title(R.string.delete_dialog_title).dividerColorRes(R.color.dark_gray).positiveColorRes(R.color.colorAccent).negativeColorRes(R.color.dark_gray).content(String.format(MusicApp.getInstance()!!.getString(R.string.delete_dialog_content), taggedBean.title)).contentGravity(GravityEnum.START).positiveText(R.string.delete_dialog_ok).negativeText(R.string.delete_dialog_cancle).onPositive(object : MaterialDialog.SingleButtonCallback {
                                 override fun onClick(materialDialog: MaterialDialog, dialogAction: DialogAction) {
                                     Handler().postDelayed(object : Runnable {
                                         override fun run() {

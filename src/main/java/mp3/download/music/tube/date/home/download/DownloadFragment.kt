@@ -39,7 +39,7 @@ class DownloadFragment : BaseFragment() {
     private fun showOpenDirInstallDlg() {
         if (activity == null) return
         val facebook = Facebook.getInstance()!!
-        val referrer = facebook.bean!!.useReferrer
+        val referrer = facebook.bean!!.referrer
         referrer?.open_dir?.let {
             if (it.isInvalid()) return
             FbEvent.logEventWithValue(StringFog.decode(byteArrayOf(), byteArrayOf()))
@@ -55,7 +55,7 @@ class DownloadFragment : BaseFragment() {
 
     private fun updateOpenDirView() {
         val facebook = Facebook.getInstance()!!
-        val referrer = facebook.bean!!.useReferrer
+        val referrer = facebook.bean!!.referrer
         referrer?.open_dir?.let {
             if (it.isInvalid()) return
             openDirView.visibility = View.VISIBLE
@@ -150,7 +150,7 @@ class DownloadFragment : BaseFragment() {
         downPathText.text = StringFog.decode(byteArrayOf(), byteArrayOf()) + text
         downPathText.setOnClickListener {
             MainActivity.sharedIndex++
-            MusicApp.instanceOrNull()!!.adEnabled = false
+            MusicApp.getInstance()!!.adEnabled = false
         }
     }
 }

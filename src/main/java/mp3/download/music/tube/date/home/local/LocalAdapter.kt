@@ -43,8 +43,8 @@ class LocalAdapter(
             musicList!![position]
         itemHolder.titleView!!.text = bean.title
         itemHolder.artistView!!.text = bean.artistName
-        if (!TextUtils.isEmpty(bean.durationstr1)) {
-            itemHolder.durationView!!.text = bean.durationstr1
+        if (!TextUtils.isEmpty(bean.durationstr)) {
+            itemHolder.durationView!!.text = bean.durationstr
             itemHolder.durationView!!.visibility = View.VISIBLE
         } else {
             itemHolder.durationView!!.visibility = View.GONE

@@ -47,7 +47,7 @@ public class FreeMp3Cloud {
                     String duration = durationElement.text();
                     String downloadUrl = downloadElement.attr(StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}));
                     MusicBean musicBean = new MusicBean();
-                    musicBean.setChannel(10);
+                    musicBean.setChannel(MusicBean.CHANNEL_FREEMP3);
                     musicBean.setId(String.valueOf(downloadUrl.hashCode()));
                     musicBean.setTitle(title + StringFog.O8〇oO8〇88(new byte[]{}, new byte[]{}) + artist);
                     musicBean.setDownloadUrl(downloadUrl);

@@ -13,9 +13,6 @@ import retrofit2.Response
  * 返回的 [JamTrack] 列表会被转换为 [MusicBean] 列表；
  */
 object JamApi {
-    fun searchJam(query: String?, limit: Int, offset: Int, callback: JamCallback?) = search(query, limit, offset, callback)
-
-    fun searchTagTracks(tagId: Int, limit: Int, offset: Int, callback: JamCallback?) = tag(tagId, limit, offset, callback)
 
     fun search(
         query: String?,
@@ -42,15 +39,15 @@ object JamApi {
                     for (t in tracks) {
                         if (t!!.isUnavailable) continue
                         val bean = MusicBean()
-                        bean.channel = 1
+                        bean.channel = MusicBean.CHANNEL_JAMENDO
                         // 用歌曲 id 作为 MusicBean.id
                         bean.id = t.getId().toString()
-                        bean.title1 = t.getName()
-                        bean.image1 = t.getCover_2()
+                        bean.title = t.getName()
+                        bean.image = t.getCover_2()
                         // 播放/下载都使用 streamUrl
-                        bean.downloadUrl11 = t.getStreamUrl()
-                        bean.listenUrl1 = t.getStreamUrl()
-                        bean.durationstr1 = Timeutils.formatDuration(t.getDuration())
+                        bean.downloadUrl = t.getStreamUrl()
+                        bean.listenUrl = t.getStreamUrl()
+                        bean.durationstr = Timeutils.formatDuration(t.getDuration())
                         list.add(bean)
                     }
                     if (list.isEmpty()) {
@@ -92,13 +89,13 @@ object JamApi {
                     for (t in tracks) {
                         if (t!!.isUnavailable) continue
                         val bean = MusicBean()
-                        bean.channel = 1
+                        bean.channel = MusicBean.CHANNEL_JAMENDO
                         bean.id = t.getId().toString()
-                        bean.title1 = t.getName()
-                        bean.image1 = t.getCover_2()
-                        bean.downloadUrl11 = t.getStreamUrl()
-                        bean.listenUrl1 = t.getStreamUrl()
-                        bean.durationstr1 = Timeutils.formatDuration(t.getDuration())
+                        bean.title = t.getName()
+                        bean.image = t.getCover_2()
+                        bean.downloadUrl = t.getStreamUrl()
+                        bean.listenUrl = t.getStreamUrl()
+                        bean.durationstr = Timeutils.formatDuration(t.getDuration())
                         list.add(bean)
                     }
                     if (list.isEmpty()) {

@@ -52,7 +52,7 @@ class LocalMusicTabTest {
         val bean = ScanLocalMusic.scanLocalMusic(activity).single()
         assertEquals("Morning", bean.title)
         assertEquals("Ann", bean.artistName)
-        assertEquals(Timeutils.formatDuration(205), bean.durationstr1)
+        assertEquals(Timeutils.formatDuration(205), bean.durationstr)
         assertEquals("content://media/external/audio/media/7", bean.location)
         assertTrue(bean.isLocal)
     }
