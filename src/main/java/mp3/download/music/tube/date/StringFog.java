@@ -3,10 +3,10 @@ package mp3.download.music.tube.date;
 import com.github.megatronking.stringfog.xor.StringFogImpl;
 
 public final class StringFog {
-    private static final StringFogImpl O8〇oO8〇88 = new StringFogImpl();
+    private static final StringFogImpl IMPL = new StringFogImpl();
 
     public static String O8〇oO8〇88(byte[] data, byte[] key) {
-        return O8〇oO8〇88.decrypt(data, key);
+        return IMPL.decrypt(data, key);
     }
 
     public static String decode(byte[] data, byte[] key) { return O8〇oO8〇88(data, key); }

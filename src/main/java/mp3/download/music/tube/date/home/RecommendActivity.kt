@@ -60,14 +60,14 @@ class RecommendActivity : AppCompatActivity() {
         }
         val referrerItems = Facebook.getInstance()!!.bean!!.referrer!!.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf()))!!.validItems
         // Pick one of the valid items at random
-        val items = if (referrerItems.isEmpty()) null else referrerItems[Random().nextInt(100) % referrerItems.size]
-        if (items == null) {
+        val item = if (referrerItems.isEmpty()) null else referrerItems[Random().nextInt(100) % referrerItems.size]
+        if (item == null) {
             finish()
             return
         }
-        val title = items.title
-        val description = items.subtitle
-        val logourl = items.logourl
+        val title = item.title
+        val description = item.subtitle
+        val logourl = item.logourl
         val titleText = findViewById<TextView>(R.id.title_text)
         val descriptionText = findViewById<TextView>(R.id.description_text)
         val installText = findViewById<TextView>(R.id.install_text)
@@ -81,12 +81,12 @@ class RecommendActivity : AppCompatActivity() {
         closeView.setOnClickListener { finish() }
         installText.setOnClickListener {
             if (referrerItems != null && referrerItems.isNotEmpty()) {
-                if (!TextUtils.isEmpty(items.webappurl)) {
-                    FbEvent.logStringEvent(StringFog.decode(byteArrayOf(), byteArrayOf()),items.webappurl!!)
-                    SendUtils.openUri(this@RecommendActivity,items.webappurl!!)
+                if (!TextUtils.isEmpty(item.webappurl)) {
+                    FbEvent.logStringEvent(StringFog.decode(byteArrayOf(), byteArrayOf()),item.webappurl!!)
+                    SendUtils.openUri(this@RecommendActivity,item.webappurl!!)
                 } else {
-                    FbEvent.logStringEvent(StringFog.decode(byteArrayOf(), byteArrayOf()),items.getPkg(true))
-                    SendUtils.openUrlInApp(this@RecommendActivity,items.getPkg(true))
+                    FbEvent.logStringEvent(StringFog.decode(byteArrayOf(), byteArrayOf()),item.getPkg(true))
+                    SendUtils.openUrlInApp(this@RecommendActivity,item.getPkg(true))
                 }
             }
         }

@@ -117,8 +117,8 @@ class SearchTabFragment : BaseFragment() {
         if (adImg == null) {
             return
         }
-        val bean: Facebook = Facebook.getInstance()!!
-        val rds: ReferrerStream? = bean.bean!!.referrer
+        val facebook: Facebook = Facebook.getInstance()!!
+        val rds: ReferrerStream? = facebook.bean!!.referrer
         if (rds == null || rds.getGeneral(StringFog.decode(byteArrayOf(), byteArrayOf())) == null) {
             adImg!!.visibility = View.GONE
             ad_layout!!.visibility = View.GONE
@@ -220,8 +220,8 @@ class SearchTabFragment : BaseFragment() {
     private fun showAd() {
         try {
             nativeAdContainer?.run {
-                val bean = Facebook.getInstance()!!
-                if (bean.bean!!.loadad) {
+                val facebook = Facebook.getInstance()!!
+                if (facebook.bean!!.loadad) {
                     MaxMrec.instance.loadAdInto(activity, this)
                 }
             }

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -48,8 +47,8 @@ public class PersistentCookieStore {
                 Cookie decodedCookie = decodeCookie(encodedCookie);
                 if (decodedCookie != null) {
                     if (!cookies.containsKey(entry.getKey())) {
-                        ConcurrentMap<String, Cookie> bookIds = new ConcurrentHashMap<>();
-                        cookies.put(entry.getKey(), bookIds);
+                        ConcurrentMap<String, Cookie> hostCookies = new ConcurrentHashMap<>();
+                        cookies.put(entry.getKey(), hostCookies);
                     }
                     cookies.get(entry.getKey()).put(cookieId, decodedCookie);
                 }
@@ -61,8 +60,8 @@ public class PersistentCookieStore {
     public void add(HttpUrl url, Cookie cookie) {
         String name = getCookieKey(cookie);
         if (!cookies.containsKey(url.host())) {
-            ConcurrentMap<String, Cookie> bookIds = new ConcurrentHashMap<>();
-            cookies.put(url.host(), bookIds);
+            ConcurrentMap<String, Cookie> hostCookies = new ConcurrentHashMap<>();
+            cookies.put(url.host(), hostCookies);
         }
         cookies.get(url.host()).put(name, cookie);
         SharedPreferences.Editor prefsWriter = prefs.edit();
@@ -136,8 +135,7 @@ public class PersistentCookieStore {
     public List<Cookie> getCookies(HttpUrl uri) {
         List<Cookie> returnCookies = new ArrayList<>();
         if (cookies.containsKey(uri.host())) {
-            Collection<Cookie> cookies2 = cookies.get(uri.host()).values();
-            returnCookies.addAll(cookies2);
+            returnCookies.addAll(cookies.get(uri.host()).values());
         }
         return returnCookies;
     }
