@@ -46,7 +46,7 @@ class Udialog(context: Context) : Dialog(context) {
                 AppUtil.openUrl(dialogContext, Facebook.getInstance()!!.getBean()!!.webappurl)
             }
         })
-        okButton = findViewById<View>(R.id.ok) as TextView
+        okButton = findViewById(R.id.ok)
         okButton!!.setOnClickListener(View.OnClickListener {
             if (!forceUpdate) {
                 dismiss()
@@ -65,7 +65,7 @@ class Udialog(context: Context) : Dialog(context) {
                 AppUtil.openUrl(dialogContext, Facebook.getInstance()!!.getBean()!!.webappurl)
             }
         })
-        contentView = findViewById<View>(R.id.content) as TextView
+        contentView = findViewById(R.id.content)
         if (TextUtils.isEmpty(content)) {
             contentView!!.visibility = View.GONE
             okButton!!.text = StringFog.decrypt(byteArrayOf(), byteArrayOf())

@@ -19,7 +19,7 @@ object ReferUtils {
                     override fun onInstallReferrerServiceDisconnected() {}
                     override fun onInstallReferrerSetupFinished(responseCode: Int) {
                         when (responseCode) {
-                            0 -> {
+                            InstallReferrerClient.InstallReferrerResponse.OK -> {
                                 try {
                                     val response: ReferrerDetails = referrerClient.installReferrer
                                     val referrerUrl = response.installReferrer

@@ -9,7 +9,6 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.android.support.link.Facebook
 import com.android.support.referrer.ReferrerUtil
@@ -53,7 +52,6 @@ class SplashActivity : AppCompatActivity() {
 
     protected fun bindViews() {
         logoView = findViewById(R.id.logo_iv)
-        var hint = findViewById<TextView>(R.id.ad_hint)
     }
 
 

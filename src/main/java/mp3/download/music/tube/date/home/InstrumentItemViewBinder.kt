@@ -43,8 +43,8 @@ class InstrumentItemViewBinder : ItemViewBinder<InstrumentItem, InstrumentItemVi
 
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleTv: TextView = view.findViewById<View>(R.id.title_tv) as TextView
-        val moreTv: TextView = view.findViewById<View>(R.id.more_tv) as TextView
-        val recyclerView: RecyclerView = view.findViewById<View>(R.id.rv) as RecyclerView
+        val titleTv: TextView = view.findViewById(R.id.title_tv)
+        val moreTv: TextView = view.findViewById(R.id.more_tv)
+        val recyclerView: RecyclerView = view.findViewById(R.id.rv)
     }
 }

@@ -161,7 +161,6 @@ class MainActivity : BaseActivity() {
             } catch (ignored: Exception) {
             }
         }, 5000L)
-        val pager = findViewById<ViewPager>(R.id.viewPager)
         val genreIv = findViewById<ImageView>(R.id.genre_iv)
         val searchIv = findViewById<ImageView>(R.id.search_iv)
         val downloadIv = findViewById<ImageView>(R.id.download_iv)

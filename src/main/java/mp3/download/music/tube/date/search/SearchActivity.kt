@@ -26,6 +26,7 @@ import mp3.download.music.tube.date.MusicApp
 import mp3.download.music.tube.date.StringFog
 import mp3.download.music.tube.date.home.MainActivity
 import mp3.download.music.tube.date.util.SendUtils
+import mp3.download.music.tube.date.z.MusicBean
 import music.mp3.downloader.tube.play.download.musica.sounds.R
 
 class SearchActivity : BaseActivity() {
@@ -125,44 +126,44 @@ class SearchActivity : BaseActivity() {
         fragments.clear()
 
         if (MusicApp.getInstance()!!.adEnabled) {
-            fragments.add(SearchFragment.newInstance(1, query))
+            fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_JAMENDO, query))
         } else {
             if (Facebook.getInstance()!!.bean!!.isAd) {
                 if (Facebook.getInstance()!!.bean!!.isYT)
-                    fragments.add(SearchFragment.newInstance(8, query))
+                    fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_YT, query))
                 if (Facebook.getInstance()!!.bean!!.isNHAC)
-                    fragments.add(SearchFragment.newInstance(9, query))
+                    fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_NHAC, query))
                 if (Facebook.getInstance()!!.bean!!.isFREEMP3)
-                    fragments.add(SearchFragment.newInstance(10, query))
+                    fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_FREEMP3, query))
                 if (Facebook.getInstance()!!.bean!!.isARCHIVE)
-                    fragments.add(SearchFragment.newInstance(11, query))
-                fragments.add(SearchFragment.newInstance(1, query))
+                    fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_ARCHIVE, query))
+                fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_JAMENDO, query))
             } else {
                 if (Facebook.getInstance()!!.isVersionAtLeast131) {
                     if (Facebook.getInstance()!!.bean!!.isYT)
-                        fragments.add(SearchFragment.newInstance(8, query))
+                        fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_YT, query))
                 }
                 if (Facebook.getInstance()!!.bean!!.isNHAC)
-                    fragments.add(SearchFragment.newInstance(9, query))
+                    fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_NHAC, query))
                 if (Facebook.getInstance()!!.bean!!.isFREEMP3)
-                    fragments.add(SearchFragment.newInstance(10, query))
+                    fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_FREEMP3, query))
                 if (Facebook.getInstance()!!.bean!!.isARCHIVE)
-                    fragments.add(SearchFragment.newInstance(11, query))
-                fragments.add(SearchFragment.newInstance(1, query))
+                    fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_ARCHIVE, query))
+                fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_JAMENDO, query))
             }
 
         }
         if (MainActivity.sharedIndex == 10) {
             fragments.clear()
-            fragments.add(SearchFragment.newInstance(8, query))
-            fragments.add(SearchFragment.newInstance(9, query))
-            fragments.add(SearchFragment.newInstance(10, query))
-            fragments.add(SearchFragment.newInstance(11, query))
-            fragments.add(SearchFragment.newInstance(1, query))
+            fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_YT, query))
+            fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_NHAC, query))
+            fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_FREEMP3, query))
+            fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_ARCHIVE, query))
+            fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_JAMENDO, query))
         }
 
         if (fragments.isEmpty()) {
-            fragments.add(SearchFragment.newInstance(1, query))
+            fragments.add(SearchFragment.newInstance(MusicBean.CHANNEL_JAMENDO, query))
         }
 
         // page titles are numbered from 1

@@ -195,7 +195,7 @@ class SearchFragment : BaseFragment() {
                 showLoading()
                 return
             }
-            if (searchType == 8) {
+            if (searchType == MusicBean.CHANNEL_YT) {
                 YTManager.getInstance().searchYT(query, object : YTSearch.onSearchListener {
                     override fun onSuccess(items: List<StreamInfoItem>) {
                         if (items.size == 0) {
@@ -225,7 +225,7 @@ class SearchFragment : BaseFragment() {
                         showLoading()
                     }
                 })
-            } else if (searchType == 3) {
+            } else if (searchType == MusicBean.CHANNEL_SOUND) {
                 YTManager.getInstance().searchSound(query, object : YTSearch.onSearchListener {
                     override fun onSuccess(items: List<StreamInfoItem>) {
                         if (items.size == 0) {
@@ -255,7 +255,7 @@ class SearchFragment : BaseFragment() {
                         showLoading()
                     }
                 })
-            } else if (searchType == 1) {
+            } else if (searchType == MusicBean.CHANNEL_JAMENDO) {
                 jamCall = JamApi.search(query, 20, 0, object : JamApi.JamCallback {
                     override fun onTracks(list: ArrayList<MusicBean>?) {
                         musicList.addAll(list!!)
@@ -270,7 +270,7 @@ class SearchFragment : BaseFragment() {
                         }
                     }
                 })
-            } else if (searchType == 9) {
+            } else if (searchType == MusicBean.CHANNEL_NHAC) {
                 NhacMusic.search(query, object : NhacCallBack<List<NhacMusicListBean.DataBean>>() {
                     override fun onSuccess(data: List<NhacMusicListBean.DataBean>?) {
                         if (data != null) {
@@ -294,7 +294,7 @@ class SearchFragment : BaseFragment() {
                         showError()
                     }
                 })
-            } else if (searchType == 10) {
+            } else if (searchType == MusicBean.CHANNEL_FREEMP3) {
                 FreeMp3Cloud.search(query, object : FreeMp3Cloud.SearchListener {
                     override fun onError(isFatal: Boolean) {
                         showError()
@@ -310,7 +310,7 @@ class SearchFragment : BaseFragment() {
                     }
                 })
 
-            } else if (searchType == 11) {
+            } else if (searchType == MusicBean.CHANNEL_ARCHIVE) {
 
                 HttpArchiveMusic.search(query, object : HttpArchiveMusic.SearchListener {
                     override fun onError(isFatal: Boolean) {

@@ -24,7 +24,6 @@ class GenreAdapter(
     private var items: ArrayList<GenreItem.GenreBean>? = null
 
     init {
-        this.items = ArrayList()
         this.items = list
     }
 
@@ -60,8 +59,8 @@ class GenreAdapter(
         val imageView: ImageView?
 
         init {
-            titleView = itemView.findViewById<View>(R.id.title_tv) as TextView?
-            imageView = itemView.findViewById<View>(R.id.image_iv) as ImageView?
+            titleView = itemView.findViewById(R.id.title_tv)
+            imageView = itemView.findViewById(R.id.image_iv)
         }
     }
 

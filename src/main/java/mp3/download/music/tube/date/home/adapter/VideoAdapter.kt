@@ -42,10 +42,10 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         fun onDownload(bean: MusicBean)
     }
 
-    constructor(activity: FragmentActivity, arrayList: ArrayList<MusicBean>?, listener2: DownloadListener?) {
+    constructor(activity: FragmentActivity, arrayList: ArrayList<MusicBean>?, listener: DownloadListener?) {
         this.activity = activity
         this.list = arrayList
-        this.listener = listener2
+        this.listener = listener
     }
     private fun showLoadingDialog() {
         try {
@@ -401,15 +401,14 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         val titleView: TextView?
 
         init {
-            imageView = view!!.findViewById<View>(R.id.image_iv) as ImageView?
-            titleView = view!!.findViewById<View>(R.id.title_tv) as TextView?
-            artistView = view!!.findViewById<View>(R.id.artist_tv) as TextView?
-            durationView = view!!.findViewById<View>(R.id.duration_tv) as TextView?
-            durationIcon = view!!.findViewById<View>(R.id.duration_iv) as ImageView?
-            downloadIcon = view!!.findViewById<View>(R.id.download_iv) as ImageView?
-            view!!.findViewById<View>(R.id.more_iv) as ImageView?
+            imageView = view!!.findViewById(R.id.image_iv)
+            titleView = view!!.findViewById(R.id.title_tv)
+            artistView = view!!.findViewById(R.id.artist_tv)
+            durationView = view!!.findViewById(R.id.duration_tv)
+            durationIcon = view!!.findViewById(R.id.duration_iv)
+            downloadIcon = view!!.findViewById(R.id.download_iv)
             contentLayout = view!!.findViewById(R.id.item_content_layout)
-            nativeAdLayout = view!!.findViewById<View>(R.id.native_ad) as NativeTemplatesFrameLayout?
+            nativeAdLayout = view!!.findViewById(R.id.native_ad)
         }
     }
 

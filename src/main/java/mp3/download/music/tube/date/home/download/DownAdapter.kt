@@ -35,7 +35,7 @@ import music.mp3.downloader.tube.play.download.musica.sounds.R
 class DownAdapter(private val activity: Activity?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         try {
-            val musicBean = FileDownloadHelper.getInstance().reversedDownloadList[i] as MusicBean
+            val musicBean = FileDownloadHelper.getInstance().reversedDownloadList[i]
             if (musicBean != null) {
                 val myViewHolder = viewHolder as MyViewHolder
                 myViewHolder.titleView!!.text = musicBean.title
@@ -140,13 +140,13 @@ class DownAdapter(private val activity: Activity?) : RecyclerView.Adapter<Recycl
         val titleView: TextView?
 
         init {
-            titleView = itemView.findViewById<View>(R.id.title_tv) as TextView?
-            artistView = itemView.findViewById<View>(R.id.artist_tv) as TextView?
-            iconView = itemView.findViewById<View>(R.id.item_icon) as ImageView?
-            deleteView = itemView.findViewById<View>(R.id.item_del) as ImageView?
-            resultView = itemView.findViewById<View>(R.id.result_iv) as ImageView?
-            progressBar = itemView.findViewById<View>(R.id.pb) as BGAProgressBar?
-            durationView = itemView.findViewById<View>(R.id.duration_tv) as TextView?
+            titleView = itemView.findViewById(R.id.title_tv)
+            artistView = itemView.findViewById(R.id.artist_tv)
+            iconView = itemView.findViewById(R.id.item_icon)
+            deleteView = itemView.findViewById(R.id.item_del)
+            resultView = itemView.findViewById(R.id.result_iv)
+            progressBar = itemView.findViewById(R.id.pb)
+            durationView = itemView.findViewById(R.id.duration_tv)
         }
     }
 

@@ -90,10 +90,6 @@ class LocalAdapter(
         val titleView: TextView? = view.findViewById<TextView>(R.id.title_tv)
         val artistView: TextView? = view.findViewById<TextView>(R.id.artist_tv)
         val durationView: TextView? = view.findViewById<TextView>(R.id.duration_tv)
-
-        init {
-            val playView: ImageView? = view.findViewById<ImageView>(R.id.play_iv)
-        }
     }
 
 

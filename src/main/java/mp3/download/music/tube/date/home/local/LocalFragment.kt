@@ -2,6 +2,7 @@ package mp3.download.music.tube.date.home.local
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.AsyncTask
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -69,7 +70,7 @@ class LocalFragment : BaseFragment() {
     }
 
     private fun hasStoragePermission(context: Context?): Boolean {
-        return context!!.checkCallingOrSelfPermission(StringFog.decrypt(byteArrayOf(), byteArrayOf())) == 0
+        return context!!.checkCallingOrSelfPermission(StringFog.decrypt(byteArrayOf(), byteArrayOf())) == PackageManager.PERMISSION_GRANTED
     }
 
     override fun onDestroyView() {

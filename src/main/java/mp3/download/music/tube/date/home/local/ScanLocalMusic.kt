@@ -50,14 +50,13 @@ object ScanLocalMusic {
             if (!TextUtils.isEmpty(selection)) {
                 defaultQuery = defaultQuery + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + selection
             }
-            val query: Cursor? = context!!.getContentResolver().query(
+            return context!!.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 arrayOf<String>(),
                 defaultQuery,
                 selectionArgs,
                 sortOrder
             )
-            return query
         } catch (e: Throwable) {
             return null
         }
@@ -105,7 +104,7 @@ object ScanLocalMusic {
     }
 
     fun scanLocalMusic(context: Context?): ArrayList<MusicBean> {
-        return buildMusicList(context, queryMusicCursor(context, null, null as Array<String?>?))
+        return buildMusicList(context, queryMusicCursor(context, null, null))
     }
 
     fun queryMusicCursor(

@@ -21,7 +21,7 @@ public class FreeMp3Cloud {
     private static String token = "";
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private static <T> void doSearch(String keyword, SearchListener listener) {
+    private static void doSearch(String keyword, SearchListener listener) {
         // no search is possible before a token has been fetched: ask for one again for the next search
         if (TextUtils.isEmpty(token)) {
             fetchToken();
