@@ -1,4 +1,4 @@
-// Stand-in for Pangle net core's RequestFactory (ad SDK internal, not rebuilt): a type Request3 only carries.
+// Stand-in for Pangle net core's RequestFactory (ad SDK internal, not rebuilt): a type Request only carries.
 package com.bytedance.sdk.component.net.core;
 
 public interface RequestFactory {

@@ -18,7 +18,7 @@ public abstract class ClientConfig implements Cloneable {
 
     public long writeTimeout;
 
-    public List<Interceptor2> interceptors;
+    public List<Interceptor> interceptors;
 
     public TimeUnit connectUnit;
 
@@ -40,7 +40,7 @@ public abstract class ClientConfig implements Cloneable {
 
     public abstract Dispatcher dispatcher();
 
-    public abstract Call2 newCall(Request3 request);
+    public abstract Call newCall(Request request);
 
     /**
      * The new builder copies timeouts, units and interceptors.
@@ -54,7 +54,7 @@ public abstract class ClientConfig implements Cloneable {
         public Builder() {
         }
 
-        public Builder addInterceptor(Interceptor2 interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             interceptors.add(interceptor);
             return this;
         }
@@ -91,7 +91,7 @@ public abstract class ClientConfig implements Cloneable {
             interceptors.addAll(config.interceptors);
         }
 
-        public final List<Interceptor2> interceptors = new ArrayList();
+        public final List<Interceptor> interceptors = new ArrayList();
 
         /**
          * Each timeout defaults to 10000 in milliseconds, which is 10 seconds, until a timeout

@@ -15,7 +15,7 @@ public abstract class Dispatcher
 
     public abstract void setMaxRequests(final int p0);
 
-    public abstract List<Call2> getRunningCalls();
+    public abstract List<Call> getRunningCalls();
 
-    public abstract List<Call2> getReadyCalls();
+    public abstract List<Call> getReadyCalls();
 }

@@ -49,7 +49,7 @@ public class NetCoreClientTest {
     @Test
     public void getAndPostReturnCodeHeadersAndBody() throws IOException {
         ClientConfig client = new ClientConfig.Builder().build();
-        Response2 get = client.newCall(new Request3.Builder().url(echoUrl).get().build()).execute();
+        Response get = client.newCall(new Request.Builder().url(echoUrl).get().build()).execute();
         assertEquals(201, get.code());
         assertTrue(get.isSuccessful());
         assertEquals("yes", get.header("X-Test", "none"));
@@ -60,15 +60,15 @@ public class NetCoreClientTest {
             if ("X-Test".equalsIgnoreCase(headers.getKey(i))) test = headers.getValue(i);
         }
         assertEquals("yes", test);
-        ResponseBody2 body = get.body();
+        ResponseBody body = get.body();
         assertEquals("GET|null|null|\n", body.string());
         assertEquals(0, body.bytes().length); // string() closed the body: reads end at once
 
         RequestBody text = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), "hi");
-        Response2 post = client.newCall(new Request3.Builder().url(echoUrl).post(text).build()).execute();
+        Response post = client.newCall(new Request.Builder().url(echoUrl).post(text).build()).execute();
         assertEquals("POST|text/plain; charset=utf-8|null|hi\n", post.body().string());
         // an explicit Content-Type header wins over the body's media type
-        Request3 json = new Request3.Builder().url(echoUrl).addHeader("Content-Type", "application/json").post(text).build();
+        Request json = new Request.Builder().url(echoUrl).addHeader("Content-Type", "application/json").post(text).build();
         assertEquals("POST|application/json|null|hi\n", client.newCall(json).execute().body().string());
     }
 
@@ -82,22 +82,22 @@ public class NetCoreClientTest {
                 })
                 .addInterceptor(chain -> {
                     seen.add("second " + chain.request().getHeaders().get("X-Via"));
-                    Response2 response = chain.proceed(chain.request());
+                    Response response = chain.proceed(chain.request());
                     seen.add("second got " + response.code());
                     return response;
                 }).build();
-        Response2 response = client.newCall(new Request3.Builder().url(echoUrl).get().build()).execute();
+        Response response = client.newCall(new Request.Builder().url(echoUrl).get().build()).execute();
         assertEquals(Arrays.asList("first", "second [first]", "second got 201"), seen);
         assertEquals("GET|null|first|\n", response.body().string());
 
         ClientConfig copy = client.toBuilder().build();
-        assertEquals("GET|null|first|\n", copy.newCall(new Request3.Builder().url(echoUrl).get().build()).execute().body().string());
+        assertEquals("GET|null|first|\n", copy.newCall(new Request.Builder().url(echoUrl).get().build()).execute().body().string());
         assertEquals("the copy kept both interceptors", 6, seen.size());
 
         ClientConfig failing = new ClientConfig.Builder().addInterceptor(chain -> {
             throw new IOException("refused by an interceptor");
         }).build();
-        Call2 call = failing.newCall(new Request3.Builder().url(echoUrl).get().build());
+        Call call = failing.newCall(new Request.Builder().url(echoUrl).get().build());
         assertThrows(IOException.class, call::execute);
         assertTrue("no call left waiting", failing.dispatcher().getReadyCalls().isEmpty());
     }
@@ -105,10 +105,10 @@ public class NetCoreClientTest {
     @Test
     public void builtRequestsKeepTheirOwnValues() throws IOException {
         ClientConfig client = new ClientConfig.Builder().build();
-        Request3.Builder builder = new Request3.Builder().url(echoUrl).get();
-        Request3 first = builder.build();
+        Request.Builder builder = new Request.Builder().url(echoUrl).get();
+        Request first = builder.build();
         builder.url(echoUrl + "?second").addHeader("X-Via", "second").post(RequestBody.create(MediaType.parse("text/plain"), "2"));
-        Request3 copy = first.toBuilder().addHeader("X-Via", "copy").build();
+        Request copy = first.toBuilder().addHeader("X-Via", "copy").build();
         assertEquals("GET|null|null|\n", client.newCall(first).execute().body().string());
         assertEquals("GET|null|copy|\n", client.newCall(copy).execute().body().string());
     }
@@ -123,21 +123,21 @@ public class NetCoreClientTest {
         AtomicReference<String> ok = new AtomicReference<>();
         AtomicReference<String> failed = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(2);
-        Callback2 callback = new Callback2() {
+        Callback callback = new Callback() {
             @Override
-            public void onResponse(Call2 call, Response2 response) {
+            public void onResponse(Call call, Response response) {
                 ok.set(response.code() + " " + response.body().string());
                 done.countDown();
             }
 
             @Override
-            public void onFailure(Call2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 failed.set(e.getMessage());
                 done.countDown();
             }
         };
-        client.newCall(new Request3.Builder().url(echoUrl).get().build()).enqueue(callback);
-        client.newCall(new Request3.Builder().url("http://127.0.0.1:" + closedPort + "/").get().build()).enqueue(callback);
+        client.newCall(new Request.Builder().url(echoUrl).get().build()).enqueue(callback);
+        client.newCall(new Request.Builder().url("http://127.0.0.1:" + closedPort + "/").get().build()).enqueue(callback);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         assertEquals("201 GET|null|null|\n", ok.get());
         assertTrue("the connection's own failure", failed.get().contains("refused"));
@@ -146,9 +146,9 @@ public class NetCoreClientTest {
     @Test
     public void requestWithoutUsableUrlGetsNoCall() {
         ClientConfig client = new ClientConfig.Builder().build();
-        assertNull(client.newCall(new Request3.Builder().get().build()));
-        assertNull(client.newCall(new Request3.Builder().url("ftp://127.0.0.1/a").get().build()));
-        assertNull(client.newCall(new Request3.Builder().url("not a url").get().build()));
+        assertNull(client.newCall(new Request.Builder().get().build()));
+        assertNull(client.newCall(new Request.Builder().url("ftp://127.0.0.1/a").get().build()));
+        assertNull(client.newCall(new Request.Builder().url("not a url").get().build()));
         assertNull(client.newCall(null));
         assertTrue(client.dispatcher().getRunningCalls().isEmpty());
     }
@@ -157,8 +157,8 @@ public class NetCoreClientTest {
     public void callsPastTheRequestLimitGetNoResponse() throws IOException {
         ClientConfig client = new ClientConfig.Builder().build();
         client.dispatcher().setMaxRequests(1);
-        Call2 first = client.newCall(new Request3.Builder().url(echoUrl).get().build());
-        Call2 second = client.newCall(new Request3.Builder().url(echoUrl).get().build());
+        Call first = client.newCall(new Request.Builder().url(echoUrl).get().build());
+        Call second = client.newCall(new Request.Builder().url(echoUrl).get().build());
         assertNull(first.execute()); // the second call still counts as running
         assertEquals(201, second.execute().code());
     }

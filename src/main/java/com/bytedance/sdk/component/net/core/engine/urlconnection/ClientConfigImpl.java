@@ -2,10 +2,10 @@ package com.bytedance.sdk.component.net.core.engine.urlconnection;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.net.core.Call2;
+import com.bytedance.sdk.component.net.core.Call;
 import com.bytedance.sdk.component.net.core.ClientConfig;
 import com.bytedance.sdk.component.net.core.Dispatcher;
-import com.bytedance.sdk.component.net.core.Request3;
+import com.bytedance.sdk.component.net.core.Request;
 
 public class ClientConfigImpl extends ClientConfig {
 
@@ -21,13 +21,13 @@ public class ClientConfigImpl extends ClientConfig {
     }
 
     @Override
-    public Call2 newCall(Request3 request) {
+    public Call newCall(Request request) {
         // A request with no usable URL gets no call and is never added to the running list.
         if (request == null || request.getUrl() == null || request.getUrl().url() == null || TextUtils.isEmpty(request.getUrl().url().toString())) {
             return null;
         }
         request.setConfig(this);
-        Call2 call = new UrlConnectionCall(request, dispatcher);
+        Call call = new UrlConnectionCall(request, dispatcher);
         dispatcher.getRunningCalls().add(call);
         return call;
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core.engine.urlconnection;
 
-import com.bytedance.sdk.component.net.core.Call2;
+import com.bytedance.sdk.component.net.core.Call;
 import com.bytedance.sdk.component.net.core.Dispatcher;
 
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class DefaultDispatcher extends Dispatcher {
 
-    private List<Call2> runningCalls = new CopyOnWriteArrayList<>();
+    private List<Call> runningCalls = new CopyOnWriteArrayList<>();
 
-    private List<Call2> readyCalls = new CopyOnWriteArrayList<>();
+    private List<Call> readyCalls = new CopyOnWriteArrayList<>();
 
     private AtomicInteger maxRequests = new AtomicInteger(64);
 
@@ -64,12 +64,12 @@ public class DefaultDispatcher extends Dispatcher {
     }
 
     @Override
-    public List<Call2> getRunningCalls() {
+    public List<Call> getRunningCalls() {
         return runningCalls;
     }
 
     @Override
-    public List<Call2> getReadyCalls() {
+    public List<Call> getReadyCalls() {
         return readyCalls;
     }
 

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.component.net.core.engine.urlconnection;
 
-import com.bytedance.sdk.component.net.core.Interceptor2;
-import com.bytedance.sdk.component.net.core.Request3;
-import com.bytedance.sdk.component.net.core.Response2;
+import com.bytedance.sdk.component.net.core.Interceptor;
+import com.bytedance.sdk.component.net.core.Request;
+import com.bytedance.sdk.component.net.core.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -11,21 +11,21 @@ import java.util.List;
  * Walks interceptors in list order. Index 0 is started by execute, and each proceed moves to the
  * next one.
  */
-public class RealInterceptorChain implements Interceptor2.Chain {
+public class RealInterceptorChain implements Interceptor.Chain {
 
-    List<Interceptor2> interceptors;
+    List<Interceptor> interceptors;
 
-    Request3 request;
+    Request request;
 
     int index = 0;
 
-    RealInterceptorChain(List<Interceptor2> interceptors, Request3 request) {
+    RealInterceptorChain(List<Interceptor> interceptors, Request request) {
         this.interceptors = interceptors;
         this.request = request;
     }
 
     @Override
-    public Response2 proceed(Request3 request) throws IOException {
+    public Response proceed(Request request) throws IOException {
         this.request = request;
         // The index is shared by the whole chain, so calling proceed more than once skips
         // interceptors and can run past the end of the list.
@@ -33,7 +33,7 @@ public class RealInterceptorChain implements Interceptor2.Chain {
     }
 
     @Override
-    public Request3 request() {
+    public Request request() {
         return request;
     }
 

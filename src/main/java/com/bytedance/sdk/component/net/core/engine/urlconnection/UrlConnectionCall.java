@@ -2,12 +2,12 @@ package com.bytedance.sdk.component.net.core.engine.urlconnection;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.net.core.Call2;
-import com.bytedance.sdk.component.net.core.Callback2;
+import com.bytedance.sdk.component.net.core.Call;
+import com.bytedance.sdk.component.net.core.Callback;
 import com.bytedance.sdk.component.net.core.Dispatcher;
-import com.bytedance.sdk.component.net.core.Interceptor2;
-import com.bytedance.sdk.component.net.core.Request3;
-import com.bytedance.sdk.component.net.core.Response2;
+import com.bytedance.sdk.component.net.core.Interceptor;
+import com.bytedance.sdk.component.net.core.Request;
+import com.bytedance.sdk.component.net.core.Response;
 import com.safedk.android.internal.partials.PangleNetworkBridge;
 
 import java.io.IOException;
@@ -20,12 +20,12 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Runs a Request3 over HttpURLConnection and tracks itself in the dispatcher's running and ready
+ * Runs a Request over HttpURLConnection and tracks itself in the dispatcher's running and ready
  * lists.
  */
-public class UrlConnectionCall implements Call2 {
+public class UrlConnectionCall implements Call {
 
-    Request3 request;
+    Request request;
 
     Dispatcher dispatcher;
 
@@ -35,7 +35,7 @@ public class UrlConnectionCall implements Call2 {
      */
     private static AtomicBoolean canceled = new AtomicBoolean(false);
 
-    UrlConnectionCall(Request3 request, Dispatcher dispatcher) {
+    UrlConnectionCall(Request request, Dispatcher dispatcher) {
         this.request = request;
         this.dispatcher = dispatcher;
     }
@@ -52,7 +52,7 @@ public class UrlConnectionCall implements Call2 {
      * cancel; a failed connection is disconnected. The finally block removes this call from the
      * ready list on every path.
      */
-    public Response2 sendRequest(Request3 request) throws IOException {
+    public Response sendRequest(Request request) throws IOException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection)new URL(request.getUrl().url().toString()).openConnection();
@@ -120,12 +120,12 @@ public class UrlConnectionCall implements Call2 {
      * IOException.
      */
     @Override
-    public void enqueue(final Callback2 responseCallback) {
+    public void enqueue(final Callback responseCallback) {
         dispatcher.getExecutorService().submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Response2 response = execute();
+                    Response response = execute();
                     if (response == null) {
                         responseCallback.onFailure(UrlConnectionCall.this, new IOException("response is null"));
                     } else {
@@ -140,7 +140,7 @@ public class UrlConnectionCall implements Call2 {
     }
 
     @Override
-    public Response2 execute() throws IOException {
+    public Response execute() throws IOException {
         // The call moves from running to ready before the limit check. With the default limit of
         // 64, a 65th tracked call gets null.
         dispatcher.getRunningCalls().remove(this);
@@ -152,12 +152,12 @@ public class UrlConnectionCall implements Call2 {
         // A copy is made so the terminal interceptor added here never changes the config's shared
         // list.
         if (request.config != null && request.config.interceptors != null && request.config.interceptors.size() > 0)  {
-            List<Interceptor2> interceptors = new ArrayList<>(request.config.interceptors);
+            List<Interceptor> interceptors = new ArrayList<>(request.config.interceptors);
             // the last interceptor performs the actual request
-            interceptors.add(new Interceptor2() {
+            interceptors.add(new Interceptor() {
 
                 @Override
-                public Response2 intercept(Chain chain) throws IOException {
+                public Response intercept(Chain chain) throws IOException {
                     return sendRequest(chain.request());
                 }
             });
@@ -174,14 +174,14 @@ public class UrlConnectionCall implements Call2 {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        Call2 call = cloneCall();
+        Call call = cloneCall();
         return call;
     }
 
     /**
      * The clone shares the same request and dispatcher objects.
      */
-    public Call2 cloneCall() {
+    public Call cloneCall() {
         return new UrlConnectionCall(request, dispatcher);
     }
 }

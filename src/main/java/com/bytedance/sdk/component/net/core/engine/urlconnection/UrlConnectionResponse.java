@@ -3,9 +3,9 @@ package com.bytedance.sdk.component.net.core.engine.urlconnection;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.net.core.Protocol;
-import com.bytedance.sdk.component.net.core.Request3;
-import com.bytedance.sdk.component.net.core.Response2;
-import com.bytedance.sdk.component.net.core.ResponseBody2;
+import com.bytedance.sdk.component.net.core.Request;
+import com.bytedance.sdk.component.net.core.Response;
+import com.bytedance.sdk.component.net.core.ResponseBody;
 import com.bytedance.sdk.component.net.core.StringPairs;
 import com.safedk.android.internal.partials.PangleNetworkBridge;
 
@@ -19,11 +19,11 @@ import java.util.Map;
  * Reads status, headers and body on demand from the live connection. The request argument is not
  * kept.
  */
-public class UrlConnectionResponse extends Response2 {
+public class UrlConnectionResponse extends Response {
 
     HttpURLConnection connection;
 
-    public UrlConnectionResponse(HttpURLConnection connection, Request3 request) {
+    public UrlConnectionResponse(HttpURLConnection connection, Request request) {
         this.connection = connection;
     }
 
@@ -38,9 +38,9 @@ public class UrlConnectionResponse extends Response2 {
     }
 
     @Override
-    public ResponseBody2 body() {
+    public ResponseBody body() {
         try {
-            ResponseBody2 responseBody = new UrlConnectionResponseBody(connection);
+            ResponseBody responseBody = new UrlConnectionResponseBody(connection);
             return responseBody;
         } catch (Exception e) {
         }
@@ -71,7 +71,7 @@ public class UrlConnectionResponse extends Response2 {
     @Override
     public void close() {
         try {
-            ResponseBody2 responseBody = body();
+            ResponseBody responseBody = body();
             if (responseBody != null) {
                 responseBody.close();
             }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.component.net.core.engine.urlconnection;
 
-import com.bytedance.sdk.component.net.core.ResponseBody2;
+import com.bytedance.sdk.component.net.core.ResponseBody;
 import com.safedk.android.internal.partials.PangleNetworkBridge;
 
 import java.io.BufferedReader;
@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 /**
  * Body over the connection's input stream. Closing it disconnects the connection.
  */
-public class UrlConnectionResponseBody extends ResponseBody2 {
+public class UrlConnectionResponseBody extends ResponseBody {
 
     HttpURLConnection connection;
 

@@ -2,14 +2,14 @@ package com.bytedance.sdk.component.net.core;
 
 import java.io.IOException;
 
-public interface Call2 extends Cloneable {
+public interface Call extends Cloneable {
     /**
      * Runs the call on the calling thread and blocks until a response or an IOException.
      */
-    Response2 execute() throws IOException;
+    Response execute() throws IOException;
 
     /**
      * Runs asynchronously and reports the result to the callback.
      */
-    void enqueue(Callback2 callback);
+    void enqueue(Callback callback);
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * Describes one HTTP request. The concrete instance is an anonymous class created by
  * Builder.build.
  */
-public abstract class Request3 {
+public abstract class Request {
 
     public ClientConfig config;
 
@@ -19,7 +19,7 @@ public abstract class Request3 {
 
     public abstract RequestFactory getFactory();
 
-    public abstract HttpUrl2 getUrl();
+    public abstract HttpUrl getUrl();
 
     public abstract String getMethod();
 
@@ -40,7 +40,7 @@ public abstract class Request3 {
     public static class Builder {
 
         Map<String, List<String>> headers = new HashMap<>();
-        HttpUrl2 url;
+        HttpUrl url;
         String method;
         RequestBody body;
         RequestFactory factory;
@@ -53,10 +53,10 @@ public abstract class Request3 {
         }
 
         public Builder url(String url) {
-            return url(HttpUrl2.parse(url));
+            return url(HttpUrl.parse(url));
         }
 
-        public Builder url(HttpUrl2 url)  {
+        public Builder url(HttpUrl url)  {
             this.url = url;
             return this;
         }
@@ -76,16 +76,16 @@ public abstract class Request3 {
             return this;
         }
 
-        public Request3 build() {
+        public Request build() {
             // The request keeps the builder's values as they are now, so changing the builder
             // after build leaves requests already built as they were.
             final Map<String, List<String>> headers = copy(this.headers);
-            final HttpUrl2 url = this.url;
+            final HttpUrl url = this.url;
             final String method = this.method;
             final RequestBody body = this.body;
             final RequestFactory factory = this.factory;
             final Object tag = this.tag;
-            return new Request3() {
+            return new Request() {
                 @Override
                 public RequestBody getBody() {
                     return body;
@@ -102,7 +102,7 @@ public abstract class Request3 {
                 }
 
                 @Override
-                public HttpUrl2 getUrl() {
+                public HttpUrl getUrl() {
                     return url;
                 }
 
@@ -132,13 +132,13 @@ public abstract class Request3 {
          * The headers map is copied from the source request, so headers added through this
          * builder do not appear on the original.
          */
-        Builder(Request3 request3) {
-            url = request3.getUrl();
-            method = request3.getMethod();
-            headers = copy(request3.getHeaders());
-            tag = request3.getTag();
-            body = request3.getBody();
-            factory = request3.getFactory();
+        Builder(Request request) {
+            url = request.getUrl();
+            method = request.getMethod();
+            headers = copy(request.getHeaders());
+            tag = request.getTag();
+            body = request.getBody();
+            factory = request.getFactory();
         }
 
         public Builder() {

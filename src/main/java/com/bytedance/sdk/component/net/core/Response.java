@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Response handle. Implementations must release the underlying connection on close.
  */
-public abstract class Response2 implements Closeable {
+public abstract class Response implements Closeable {
 
     public abstract long sentRequestMillis();
 
@@ -24,7 +24,7 @@ public abstract class Response2 implements Closeable {
 
     public abstract String header(String name, String defaultValue);
 
-    public abstract ResponseBody2 body();
+    public abstract ResponseBody body();
 
     @Override
     public abstract void close();

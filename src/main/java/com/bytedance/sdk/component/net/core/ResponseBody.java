@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * Response payload. After close the stream can no longer be read.
  */
-public abstract class ResponseBody2 implements Closeable {
+public abstract class ResponseBody implements Closeable {
 
     public abstract long contentLength();
 
