@@ -91,7 +91,7 @@ public abstract class ClientConfig implements Cloneable {
             interceptors.addAll(config.interceptors);
         }
 
-        public final List<Interceptor> interceptors = new ArrayList();
+        public final List<Interceptor> interceptors = new ArrayList<>();
 
         /**
          * Each timeout defaults to 10000 in milliseconds, which is 10 seconds, until a timeout

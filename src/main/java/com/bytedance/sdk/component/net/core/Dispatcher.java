@@ -13,7 +13,7 @@ public abstract class Dispatcher
 
     public abstract int getMaxRequests();
 
-    public abstract void setMaxRequests(final int p0);
+    public abstract void setMaxRequests(final int maxRequests);
 
     public abstract List<Call> getRunningCalls();
 

@@ -56,7 +56,7 @@ public abstract class Request {
             return url(HttpUrl.parse(url));
         }
 
-        public Builder url(HttpUrl url)  {
+        public Builder url(HttpUrl url) {
             this.url = url;
             return this;
         }
@@ -112,7 +112,7 @@ public abstract class Request {
                 }
 
                 @Override
-                public Map getHeaders() {
+                public Map<String, List<String>> getHeaders() {
                     return headers;
                 }
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.component.net.core;
 
 /**
- * Request payload text plus its media type. The text goes out as bytes only for POST.
+ * Request payload text plus its media type. The text goes out as the request's bytes.
  */
 public class RequestBody {
 

@@ -17,7 +17,7 @@ public class ConnectionInputStream extends InputStream {
 
     public ConnectionInputStream(InputStream stream, HttpURLConnection connection) {
         this.stream = stream;
-        this.connection  = connection;
+        this.connection = connection;
     }
 
     @Override

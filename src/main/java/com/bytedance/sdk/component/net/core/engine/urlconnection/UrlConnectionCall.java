@@ -151,7 +151,7 @@ public class UrlConnectionCall implements Call {
         }
         // A copy is made so the terminal interceptor added here never changes the config's shared
         // list.
-        if (request.config != null && request.config.interceptors != null && request.config.interceptors.size() > 0)  {
+        if (request.config != null && request.config.interceptors != null && request.config.interceptors.size() > 0) {
             List<Interceptor> interceptors = new ArrayList<>(request.config.interceptors);
             // the last interceptor performs the actual request
             interceptors.add(new Interceptor() {
@@ -174,8 +174,7 @@ public class UrlConnectionCall implements Call {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        Call call = cloneCall();
-        return call;
+        return cloneCall();
     }
 
     /**

@@ -40,8 +40,7 @@ public class UrlConnectionResponse extends Response {
     @Override
     public ResponseBody body() {
         try {
-            ResponseBody responseBody = new UrlConnectionResponseBody(connection);
-            return responseBody;
+            return new UrlConnectionResponseBody(connection);
         } catch (Exception e) {
         }
         return null;
@@ -87,15 +86,15 @@ public class UrlConnectionResponse extends Response {
     @Override
     public StringPairs headers() {
         List<String> list = new ArrayList<>();
-        for (Map.Entry<String, List<String>> entity : connection.getHeaderFields().entrySet()) {
-            for (String value : entity.getValue()) {
+        for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
+            for (String value : entry.getValue()) {
                 // partial content responses leave out the Content-Range header
-                if ("Content-Range".equalsIgnoreCase(entity.getKey()) && code() == 206) {
+                if ("Content-Range".equalsIgnoreCase(entry.getKey()) && code() == 206) {
                     continue;
                 }
                 // Pairs are flattened as name, value. A header with several values repeats its
                 // name, once per value.
-                list.add(entity.getKey());
+                list.add(entry.getKey());
                 list.add(value);
             }
         }
@@ -111,8 +110,7 @@ public class UrlConnectionResponse extends Response {
     public int code() {
         // Any failure to get the status gives -1, so isSuccessful reports false.
         try {
-            int code = PangleNetworkBridge.httpUrlConnectionGetResponseCode(connection);
-            return code;
+            return PangleNetworkBridge.httpUrlConnectionGetResponseCode(connection);
         } catch (Exception e) {
         }
         return -1;

@@ -42,9 +42,9 @@ public class UrlConnectionResponseBody extends ResponseBody {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
             StringBuffer sb = new StringBuffer();
-            String response = "";
-            while ((response = reader.readLine()) != null) {
-                sb.append(response + "\n");
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
             }
             String result = sb.toString();
             // Reading the text closes the body, so a later bytes() or byteStream() sees a closed
