@@ -56,13 +56,13 @@ public class DynamicLayoutUnit {
 
         // "children" is an array of arrays. Every inner array is flattened into the single
         // children list in order, so the grouping is not kept here.
-        JSONArray chilrenJsonArray = unitObject.optJSONArray("children");
-        if (chilrenJsonArray == null || chilrenJsonArray.length() <= 0) {
+        JSONArray childrenJsonArray = unitObject.optJSONArray("children");
+        if (childrenJsonArray == null || childrenJsonArray.length() <= 0) {
             return;
         }
-        for (int i = 0; i < chilrenJsonArray.length(); i++) {
+        for (int i = 0; i < childrenJsonArray.length(); i++) {
             JSONArray array = null;
-            Object obj = chilrenJsonArray.opt(i);
+            Object obj = childrenJsonArray.opt(i);
             if (obj == null) {
                 continue;
             }
@@ -105,8 +105,8 @@ public class DynamicLayoutUnit {
         this.x = x;
     }
 
-    public void setChildren(List<DynamicLayoutUnit> childrenBrickLayoutUnitList) {
-        this.children = childrenBrickLayoutUnitList;
+    public void setChildren(List<DynamicLayoutUnit> children) {
+        this.children = children;
     }
 
     public float getHeight() {
@@ -241,9 +241,9 @@ public class DynamicLayoutUnit {
      * equal, but a null display is never equal to "flex".
      */
     public boolean isFlex() {
-        String flexValue = rootBrick.getStyle().getDisplay();
+        String display = rootBrick.getStyle().getDisplay();
 
-        if (TextUtils.equals(flexValue, "flex")) {
+        if (TextUtils.equals(display, "flex")) {
             return true;
         }
         return false;

@@ -20,11 +20,11 @@ public class LayoutPoint {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || LayoutPoint.class != o.getClass()) return false;
-        LayoutPoint LayoutPoint = (LayoutPoint)o;
+        LayoutPoint point = (LayoutPoint)o;
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, which
         // matches hashCode on boxed Floats.
-        return Float.compare(LayoutPoint.posX, posX) == 0
-                && Float.compare(LayoutPoint.posY, posY) == 0;
+        return Float.compare(point.posX, posX) == 0
+                && Float.compare(point.posY, posY) == 0;
     }
 
     @Override

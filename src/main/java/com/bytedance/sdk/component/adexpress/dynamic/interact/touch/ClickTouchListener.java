@@ -12,7 +12,7 @@ import com.bytedance.sdk.component.adexpress.dynamic.interact.InteractViewContai
  * 按住交互：按住 1500ms 以上且未移动时松手触发回调；
  * 移动超过 10dp 或提前松手则取消按压
  */
- public class ClickTouchListener implements View.OnTouchListener {
+public class ClickTouchListener implements View.OnTouchListener {
 
     private InteractViewContainer container;
 
