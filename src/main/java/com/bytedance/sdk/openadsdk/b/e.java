@@ -43,11 +43,11 @@ public class e {
    public static void a(Context context, com.bytedance.sdk.openadsdk.core.e.n ad, String tag, long duration) {
       JSONObject extra = new JSONObject();
       try {
-         JSONObject playLoad = new JSONObject();
-         playLoad.putOpt(com.bytedance.sdk.component.d.d.g.〇Ooo(""), com.bytedance.sdk.component.d.d.g.〇Ooo(""));
-         playLoad.putOpt(com.bytedance.sdk.component.d.d.g.〇Ooo(""), 0);
-         playLoad.putOpt(com.bytedance.sdk.component.d.d.g.〇Ooo(""), ad.g());
-         extra.putOpt(com.bytedance.sdk.component.d.d.g.〇Ooo(""), playLoad);
+         JSONObject payload = new JSONObject();
+         payload.putOpt(com.bytedance.sdk.component.d.d.g.〇Ooo(""), com.bytedance.sdk.component.d.d.g.〇Ooo(""));
+         payload.putOpt(com.bytedance.sdk.component.d.d.g.〇Ooo(""), 0);
+         payload.putOpt(com.bytedance.sdk.component.d.d.g.〇Ooo(""), ad.g());
+         extra.putOpt(com.bytedance.sdk.component.d.d.g.〇Ooo(""), payload);
          // duration is capped at ten minutes
          extra.put(com.bytedance.sdk.component.d.d.g.〇Ooo(""), Math.min(duration, 600000L));
       } catch (Exception ignored) {
@@ -116,7 +116,7 @@ public class e {
          }
 
          adRequestParams.putOpt(com.bytedance.sdk.component.e.c.g.〇o0〇o0(""), ad.ac());
-         double nowSeconds = (double)(System.currentTimeMillis() / 1000L);
+         double nowSeconds = System.currentTimeMillis() / 1000L;
          double adTime = com.bytedance.sdk.openadsdk.utils.u.g(ad);
          double elapsed = nowSeconds - adTime;
          adRequestParams.putOpt(com.bytedance.sdk.component.e.d.c.〇o0〇o0(""), elapsed > 0.0D ? (float)elapsed : 0.0F);
@@ -252,7 +252,7 @@ public class e {
       e(com.bytedance.sdk.openadsdk.core.m.a(), model, category, com.bytedance.sdk.component.e.c.a.O〇80Oo0O(""), payload);
    }
 
-   public static void a(com.bytedance.sdk.openadsdk.core.e.n cat, String containsTs) {
+   public static void a(com.bytedance.sdk.openadsdk.core.e.n ad, String tag) {
       JSONObject payload = new JSONObject();
       JSONObject tsValue = new JSONObject();
 
@@ -262,7 +262,7 @@ public class e {
       } catch (Exception ignored) {
       }
 
-      e(com.bytedance.sdk.openadsdk.core.m.a(), cat, containsTs, com.bytedance.sdk.component.e.c.a.O〇80Oo0O(""), payload);
+      e(com.bytedance.sdk.openadsdk.core.m.a(), ad, tag, com.bytedance.sdk.component.e.c.a.O〇80Oo0O(""), payload);
    }
 
    @JProtect
@@ -274,7 +274,7 @@ public class e {
          JSONObject metaData = new JSONObject();
 
          try {
-            String serializeData = extParams.optString(com.bytedance.sdk.component.e.c.g.〇o0〇o0(""), (String)null);
+            String serializeData = extParams.optString(com.bytedance.sdk.component.e.c.g.〇o0〇o0(""), null);
             if (serializeData != null) {
                metaData = PangleVideoBridge.jsonObjectInit(serializeData);
             }
@@ -289,7 +289,7 @@ public class e {
             if (com.bytedance.sdk.component.e.c.g.〇o0〇o0("").equals(pauseToken)) {
                com.bytedance.sdk.openadsdk.core.p.c(ad);
                String createdTime = extParams.optString(com.bytedance.sdk.component.e.c.g.〇o0〇o0(""));
-               double end = (double)(System.currentTimeMillis() / 1000L);
+               double end = System.currentTimeMillis() / 1000L;
                double from = com.bytedance.sdk.openadsdk.utils.u.e(createdTime);
                double delta = end - from;
 
@@ -333,17 +333,16 @@ public class e {
          }
 
          extra.put(com.bytedance.sdk.component.b.a.e.〇o0〇o0(""), ad.g());
-         String extraString = ad.f();
-         extra.put(com.bytedance.sdk.component.b.a.e.〇o0〇o0(""), extraString);
+         extra.put(com.bytedance.sdk.component.b.a.e.〇o0〇o0(""), ad.f());
          params.put(com.bytedance.sdk.component.b.a.e.〇o0〇o0(""), extra.toString());
          params.putOpt(com.bytedance.sdk.component.b.a.e.〇o0〇o0(""), ad.ac());
-         double nowSeconds = (double)(System.currentTimeMillis() / 1000L);
+         double nowSeconds = System.currentTimeMillis() / 1000L;
          double adTime = com.bytedance.sdk.openadsdk.utils.u.g(ad);
          double elapsed = nowSeconds - adTime;
          params.putOpt(com.bytedance.sdk.component.b.a.e.〇o0〇o0(""), elapsed > 0.0D ? (float)elapsed : 0.0F);
          params.putOpt(com.bytedance.sdk.component.b.a.e.〇o0〇o0(""), ad.F());
          String price = ad.s();
-         if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(price)) {
+         if (!TextUtils.isEmpty(price)) {
             try {
                int scaledPrice = Math.round(Float.parseFloat(price) * 100000.0F);
                params.put(i.i1657027613257dc(""), scaledPrice);
@@ -526,14 +525,14 @@ public class e {
       }
    }
 
-   public static void a(Context ctx, com.bytedance.sdk.openadsdk.core.e.n ad, String category, String eventName, JSONObject letters, long timestamp) {
+   public static void a(Context ctx, com.bytedance.sdk.openadsdk.core.e.n ad, String category, String eventName, JSONObject details, long timestamp) {
       if (ctx != null) {
          if (ad != null) {
-            if (letters != null) {
+            if (details != null) {
                JSONObject eventObj = new JSONObject();
 
                try {
-                  eventObj.put(com.bytedance.sdk.component.e.c.d.Oo0(""), letters.toString());
+                  eventObj.put(com.bytedance.sdk.component.e.c.d.Oo0(""), details.toString());
                   eventObj.put(com.bytedance.sdk.component.e.c.d.Oo0(""), timestamp);
                } catch (Exception exception) {
                   exception.printStackTrace();
@@ -625,7 +624,7 @@ public class e {
 
    public static void a(com.bytedance.sdk.openadsdk.core.e.n adModel, String to, String stype, JSONObject payload, j callback, a ic) {
       if (adModel != null) {
-         (new a_2.a()).f(adModel.Y()).e(adModel.ac()).a(adModel.Z()).b(to).c(stype).a(payload).a(ic);
+         new a_2.a().f(adModel.Y()).e(adModel.ac()).a(adModel.Z()).b(to).c(stype).a(payload).a(ic);
       }
    }
 
@@ -693,8 +692,8 @@ public class e {
       e(context, model, category, eventName, payload);
    }
 
-   public static void b(com.bytedance.sdk.openadsdk.core.e.n model, String containsAd, Map<String, Object> extra) {
-      a(model, containsAd, -1L, extra);
+   public static void b(com.bytedance.sdk.openadsdk.core.e.n model, String tag, Map<String, Object> extra) {
+      a(model, tag, -1L, extra);
    }
 
    public static void a(com.bytedance.sdk.openadsdk.core.e.n model, String tag, long duration, Map<String, Object> fields) {
