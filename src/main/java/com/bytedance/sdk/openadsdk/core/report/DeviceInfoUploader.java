@@ -23,6 +23,7 @@ import com.bytedance.sdk.component.net.request.RequestCall;
 import com.bytedance.sdk.component.net.text.NetStrings;
 import com.bytedance.sdk.component.net.text.NetTextHelper;
 import com.bytedance.sdk.component.net.util.NetUtilStrings;
+import com.bytedance.sdk.component.utils.CryptoUtils;
 import com.bytedance.sdk.component.utils.DigestUtils;
 import com.bytedance.sdk.component.utils.FileUtils;
 import com.bytedance.sdk.component.utils.Logger;
@@ -85,7 +86,7 @@ public class DeviceInfoUploader implements Runnable {
     }
 
     private JSONObject wrapPayload(JSONObject payload) {
-        return encryptEnabled ? com.bytedance.sdk.component.utils.CryptoUtils.encrypt(payload) : payload;
+        return encryptEnabled ? CryptoUtils.encrypt(payload) : payload;
     }
 
     public static void clearLegacyPrefs() {
@@ -214,8 +215,8 @@ public class DeviceInfoUploader implements Runnable {
             payload.put(ImageStrings.decode(""), DigestUtils.digest(content));
             payload.put(ImageStrings.decode(""), getStoredString(context));
             payload.put(ImageStrings.decode(""), getStoredCode(context));
-            payload.put(ImageStrings.decode(""), com.bytedance.sdk.openadsdk.utils.DeviceStats.getRecordCount());
-            payload.put(ImageStrings.decode(""), com.bytedance.sdk.openadsdk.utils.DeviceStats.getRecordTime());
+            payload.put(ImageStrings.decode(""), DeviceStats.getRecordCount());
+            payload.put(ImageStrings.decode(""), DeviceStats.getRecordTime());
             payload.put(ImageStrings.decode(""), ImageStrings.decode(""));
         } catch (Exception ignored) {
         }
@@ -356,7 +357,7 @@ public class DeviceInfoUploader implements Runnable {
                         // Status 3 marks an encrypted body
                         if (status == 3) {
                             rawBody = json.optString(NetTextHelper.decode(""));
-                            rawBody = com.bytedance.sdk.component.utils.CryptoUtils.decrypt(rawBody);
+                            rawBody = CryptoUtils.decrypt(rawBody);
                             if (!TextUtils.isEmpty(rawBody)) {
                                 try {
                                     json = PangleVideoBridge.jsonObjectInit(rawBody);
