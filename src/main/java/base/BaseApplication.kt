@@ -25,7 +25,7 @@ open class BaseApplication : Application() {
     }
 
     private fun processName(): String? {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return getProcessName()
         }
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MusicManager implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener {
     /** play mode: after the last song, start the list again */
-    private static final int PLAY_IN_LIST_LOOP = 3;
+    public static final int PLAY_IN_LIST_LOOP = 3;
     private static final MusicManager INSTANCE = new MusicManager();
     private final List<OnPlayerEventListener> listeners = new CopyOnWriteArrayList<>();
     private List<SongInfo> playList = new ArrayList<>();

@@ -100,7 +100,7 @@ class MaxDownBanner: MaxAdViewAdListener, MaxAdRevenueListener  {
         adView!!.setRevenueListener(this)
         val adaptiveSize = MaxAdFormat.BANNER.getAdaptiveSize(activity)
         val heightPx = AppLovinSdkUtils.dpToPx(activity, adaptiveSize.height)
-        adView!!.layoutParams = FrameLayout.LayoutParams(-1, heightPx)
+        adView!!.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx)
         adView!!.setExtraParameter(
             StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()),
             StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf())

@@ -35,14 +35,14 @@ object Diversion {
     }
 
     private fun tryStartActivity(context: Context, intent: Intent?): Boolean {
-        var boo = true
+        var started = true
         try {
             safeStartActivity(context, intent)
         } catch (e: Throwable) {
             e.printStackTrace()
-            boo = false
+            started = false
         }
-        return boo
+        return started
     }
 
     fun launchPlayer(
@@ -67,10 +67,8 @@ object Diversion {
                 return
             }
             val file = File(path)
-            if (Build.VERSION.SDK_INT >= 24) {
-                var mediaFileUri: Uri? = null
-                val path1 = file.absolutePath
-                mediaFileUri = MediaStore.Audio.Media.getContentUriForPath(path1)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                var mediaFileUri: Uri? = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
                 if (mediaFileUri != null) {
                     val pattern = Pattern.compile(StringFog.decode(byteArrayOf(), byteArrayOf()))
                     val matcher = pattern.matcher(mediaFileUri.toString())
@@ -95,7 +93,7 @@ object Diversion {
                             Intent(StringFog.decode(byteArrayOf(), byteArrayOf()))
                         intent.setPackage(pkg)
                         intent.setDataAndType(mediaFileUri, StringFog.decode(byteArrayOf(), byteArrayOf()))
-                        intent.addFlags(0x10008000)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         if(tryStartActivity(activity, intent)){
                             return

@@ -88,7 +88,6 @@ object ReferrerUtil {
     }
 
     fun sendFileToPackage(targetPackage: String?, path: String): Boolean {
-        var result = false
         val context = MusicApp.getInstance()
 
         val intent = Intent(StringFog.decode(byteArrayOf(), byteArrayOf()))
@@ -154,7 +153,7 @@ object ReferrerUtil {
             return true
         }
 
-        return result
+        return false
     }
 
     private fun tryStartActivity(context: Context?, intent: Intent): Boolean {

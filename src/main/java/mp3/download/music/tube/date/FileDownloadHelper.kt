@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat
 import com.inmobi.ads.R
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.model.FileDownloadStatus
 import com.liulishuo.filedownloader.notification.BaseNotificationItem
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener
@@ -202,7 +203,7 @@ class FileDownloadHelper private constructor() {
         override fun destroyNotification(task: BaseDownloadTask) {
             super.destroyNotification(task)
             Executors.newSingleThreadExecutor().execute(Runnable {
-                if (task.status.toInt() == -3) {
+                if (task.status == FileDownloadStatus.completed) {
                     //已经下载完成
                     val tag = task.tag ?: throw NullPointerException(
                         StringFog.decode(byteArrayOf(), byteArrayOf())

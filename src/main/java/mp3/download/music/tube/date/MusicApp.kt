@@ -44,7 +44,7 @@ class MusicApp : BaseApplication() {
     }
 
     fun hasProxy(): Boolean {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             val host = System.getProperty(StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()))
             val portStr = System.getProperty(StringFog.`O8〇oO8〇88`(byteArrayOf(), byteArrayOf()))
             val port = if (portStr != null) portStr.toInt() else -1

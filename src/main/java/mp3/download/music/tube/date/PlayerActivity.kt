@@ -82,7 +82,7 @@ class PlayerActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.TRANSPARENT
             val decorView = window.decorView
             decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -181,7 +181,7 @@ class PlayerActivity : BaseActivity() {
         timerTaskManager = TimerTaskManager()
         timerTaskManager!!.setUpdateProgressTask(Runnable { updateProgress() })
         bindSongInfo(currentSong)
-        MusicManager.get().playMode = 3
+        MusicManager.get().playMode = MusicManager.PLAY_IN_LIST_LOOP
         // Keep the current playback if the requested song is already playing
         if (MusicManager.get().currPlayingMusic != null && MusicManager.get().currPlayingMusic.songId == currentSong!!.songId) {
             MusicManager.get().pauseMusic()

@@ -61,11 +61,11 @@ class SplashActivity : AppCompatActivity() {
                 checkReferrer()
             }
         })
-        (logoView!!).post(Runnable {
+        logoView!!.post(Runnable {
             startLogoAnimation()
         })
 
-        (logoView!!).postDelayed(Runnable {
+        logoView!!.postDelayed(Runnable {
             goToMain()
         }, 1500)
     }

@@ -18,10 +18,10 @@ object FloatWindowUtils {
 
     fun show(activity: Activity) {
         if (floatView != null || MusicManager.get().currPlayingMusic == null) return
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) return
         val context = activity.applicationContext
         val size = WindowCreater.dpToPx(context, 56f)
-        val type = if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
+        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
         val params = WindowManager.LayoutParams(size, size, type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT)
         params.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         val view = ImageView(context)

@@ -44,7 +44,7 @@ object ConverUtils {
                 )
                 if (isLocal || songInfos[i].isLocal) {
                     val bean = songInfos[i]
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Android 10 及以上：location 带指定前缀时才直接使用，否则回退到下载地址
                         val location: String? = bean.location
                         if (!TextUtils.isEmpty(location)) {
